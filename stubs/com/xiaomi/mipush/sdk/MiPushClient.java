@@ -1,0 +1,14 @@
+package com.xiaomi.mipush.sdk;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Xiaomi push client (not served by any registry): the push service is not
+ * rebuilt; registering only logs through the logger the app sets.
+ */
+public class MiPushClient {
+
+    public static void registerPush(Context context, String appId, String appKey) {
+        Logger.log("registerPush " + appId);
+    }
+}

@@ -14,7 +14,17 @@ public class JPushInterface {
         debugMode = debug;
     }
 
+    private static String alias;
+
     public static void init(Context appContext) {
         context = appContext.getApplicationContext();
+    }
+
+    public static void setAlias(Context appContext, int sequence, String newAlias) {
+        alias = newAlias;
+    }
+
+    public static String getAlias() {
+        return alias;
     }
 }

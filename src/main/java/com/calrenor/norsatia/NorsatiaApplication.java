@@ -23,9 +23,8 @@ import com.calrenor.norsatia.bean.LoginBean;
 import com.calrenor.norsatia.bean.UpdateConfigBean;
 import com.calrenor.norsatia.bean.UserBean;
 import com.calrenor.norsatia.gesture.LockScreenReceiver;
-import com.calrenor.norsatia.http.HttpUtils;
+import com.calrenor.norsatia.http.HttpUtil;
 import com.calrenor.norsatia.im.AddOthersIntoGroup;
-import com.calrenor.norsatia.im.IMManagerImpl;
 import com.calrenor.norsatia.im.MainActivity;
 import com.calrenor.norsatia.location.BaiduLocation;
 import com.calrenor.norsatia.location.ILocation;
@@ -307,10 +306,10 @@ public class NorsatiaApplication extends Application {
         // The session defaults to "" when nothing is stored, so isLogin stays false until one is
         // saved.
         session = spUtil.getString(SharedPreferenceUtil.SESSION, "");
-        HttpUtils.setToken(session);
+        HttpUtil.setAutoToken(session);
         try {
             String version = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
-            HttpUtils.setVersion_name(version);
+            versionName = version;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -341,7 +340,7 @@ public class NorsatiaApplication extends Application {
             com.calrenor.norsatia.util.LogUtil.i(">>>>bugtags:" + env);
             Bugtags.start(BuildUtils.isApkRelease() ? getString(R.string.bugtag_live_app_key) : getString(R.string.bugtag_beta_app_key), this, env);
             // User data is attached only when a session token exists.
-            if (!StringUtils.isBlank(HttpUtils.getToken())) {
+            if (!StringUtils.isBlank(HttpUtil.getAutoToken())) {
                 Bugtags.setUserData(spUtil.getString(SharedPreferenceUtil.LOGIN_PHONE, ""), spUtil.getString(SharedPreferenceUtil.OPERATOR_CODE, ""));
             }
         }
@@ -460,8 +459,8 @@ public class NorsatiaApplication extends Application {
     public void setLocationBean(LocationBean locationBean) {
         // The coordinates go to HttpUtils before the bean is stored. A null argument throws
         // NullPointerException.
-        HttpUtils.setLatitude(locationBean.getLatitude());
-        HttpUtils.setLontitude(locationBean.getLongitude());
+        HttpUtil.setLatitude(locationBean.getLatitude());
+        HttpUtil.setLongtitude(locationBean.getLongitude());
         this.locationBean = locationBean;
     }
 
@@ -516,12 +515,13 @@ public class NorsatiaApplication extends Application {
 
 
     private void initIMPlugin() {
-        // The IM database must be initialized first, which happens in onCreate. All three
-        // listeners come from the IMManagerImpl singleton.
+        // The IM database must be initialized first, which happens in onCreate. The listeners are
+        // this application's own fields.
         IMConfiguration imConfiguration = new IMConfiguration.IMConfigBuilder(this)
-                .setOnIMBindViewListener(IMManagerImpl.getInstance())
-                .setOnNotificationClickListener(IMManagerImpl.getInstance())
-                .setOnReturnIdsClickListener(IMManagerImpl.getInstance())
+                .setOnIMBindViewListener(onIMBindViewListener)
+                .setOnNotificationClickListener(onNotificationClickListener)
+                .setOnReturnIdsClickListener(onReturnIdsCallback)
+                .setOnMessagePreproccessListener(mOnMessagePreproccessListener)
                 .notifyIcon(R.drawable.male_icon)
                 .build();
         IMPluginManager.getManager().init(imConfiguration);

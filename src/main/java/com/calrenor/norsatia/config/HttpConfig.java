@@ -114,7 +114,7 @@ public class HttpConfig {
     }
 
     static {
-        // SERVERURL keeps the value SERVER_URL had before this assignment
-        SERVER_URL = isApkReleaseable() ? RELEASE_URL : DEBUG_URL;
+        // SERVERURL follows SERVER_URL
+        SERVERURL = SERVER_URL = isApkReleaseable() ? RELEASE_URL : DEBUG_URL;
     }
 }

@@ -21,6 +21,7 @@ import com.loopj.android.http.RequestParams;
 import cz.msebera.android.httpclient.client.CookieStore;
 
 import io.bugtags.agent.instrumentation.HttpInstrumentation;
+import org.apache.commons.codec.binary.Hex;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -15,9 +15,9 @@ import com.calrenor.norsatia.bean.UserBean;
 import com.calrenor.norsatia.config.HttpConfig;
 import com.calrenor.norsatia.dialog.NorsatiaDailog;
 import com.calrenor.norsatia.dialog.NorsatiaInputDailog;
-import com.calrenor.norsatia.http.HttpUtils;
-import com.calrenor.norsatia.http.RequestListener;
-import com.calrenor.norsatia.http.bean.RequestResultBean;
+import com.calrenor.norsatia.http.HttpUtil;
+import com.calrenor.norsatia.beanxx.RequestListener;
+import com.calrenor.norsatia.beanxx.RequestResultBean;
 import com.calrenor.norsatia.manager.BankManager;
 import com.calrenor.norsatia.util.ObjectUtil;
 import com.calrenor.norsatia.util.SharedPreferenceUtil;
@@ -200,7 +200,7 @@ public class ImprovePersonActivity extends BaseActivity {
         paramMap.put("tenantCode", code);
         paramMap.put("password", pwd);
         // Password check reuses the login endpoint; only status 200 counts as correct.
-        HttpUtils.exec("/login/v1/login_password", paramMap, loginListener);
+        HttpUtil.exec("/login/v1/login_password", paramMap, loginListener);
     }
 
     @OnClick(R.id.improve_attatch_door)
@@ -278,7 +278,7 @@ public class ImprovePersonActivity extends BaseActivity {
      */
     public void getUserInfo() {
         Map<String, String> paramMap = ObjectUtil.newHashMap();
-        HttpUtils.exec("/agent/v1/personal_details", paramMap, getUserInfoListener);
+        HttpUtil.exec("/agent/v1/personal_details", paramMap, getUserInfoListener);
     }
 
     /**

@@ -169,7 +169,7 @@ public class RongXinSightContainer extends FrameLayout implements ISight {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }

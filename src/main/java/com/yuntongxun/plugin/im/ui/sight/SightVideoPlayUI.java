@@ -209,7 +209,7 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
             // null rather than throwing.
             try {
                 retriever.release();
-            } catch (RuntimeException ex) {
+            } catch (Exception ex) {
                 ex.printStackTrace();
             }
         }

@@ -1,0 +1,33 @@
+package com.calrenor.norsatia.bean;
+
+import java.io.Serializable;
+
+public class CityBean implements Serializable {
+    private long id;
+    private String name;
+    private boolean hot;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isHot() {
+        return hot;
+    }
+
+    public void setHot(boolean hot) {
+        this.hot = hot;
+    }
+}

@@ -1,0 +1,6 @@
+package com.calrenor.norsatia.bean;
+
+import java.io.Serializable;
+
+public class DialogBean implements Serializable {
+}

@@ -1,0 +1,42 @@
+package com.calrenor.norsatia.bean;
+
+import java.io.Serializable;
+
+public class OperatorBean implements Serializable {
+    private long id;
+    private String code;
+    private String name;
+    private String shortName;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getCode() {
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getShortName() {
+        return shortName;
+    }
+
+    public void setShortName(String shortName) {
+        this.shortName = shortName;
+    }
+}

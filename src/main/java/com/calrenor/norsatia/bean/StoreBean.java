@@ -1,0 +1,42 @@
+package com.calrenor.norsatia.bean;
+
+import java.io.Serializable;
+
+public class StoreBean implements Serializable {
+    private long id;
+    private long firmId;
+    private String name;
+    private String address;
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public long getFirmId() {
+        return firmId;
+    }
+
+    public void setFirmId(long firmId) {
+        this.firmId = firmId;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+}

@@ -1,0 +1,7 @@
+package com.calrenor.norsatia.view.interaction;
+
+/**
+ * 主页视图
+ */
+public interface BottomNavigateView {
+}

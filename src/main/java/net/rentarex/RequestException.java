@@ -1,0 +1,8 @@
+package net.rentarex;
+
+public class RequestException extends Exception {
+
+    public RequestException(String message) {
+        super(message);
+    }
+}

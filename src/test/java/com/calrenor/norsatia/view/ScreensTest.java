@@ -1,0 +1,230 @@
+package com.calrenor.norsatia.view;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.support.v4.app.DialogFragment;
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.calrenor.norsatia.NorsatiaApplication;
+import com.calrenor.norsatia.R;
+import com.calrenor.norsatia.TestBackend;
+import com.calrenor.norsatia.config.HttpConfig;
+import com.calrenor.norsatia.navigation.Navigator;
+import com.calrenor.norsatia.util.SharedPreferenceUtil;
+import com.calrenor.norsatia.view.activity.WebViewActivity;
+import com.calrenor.norsatia.view.activity.user.IntimeActivity;
+import com.calrenor.norsatia.view.activity.user.LockSetupActivity;
+import com.calrenor.norsatia.view.activity.user.LoginActivity;
+import com.calrenor.norsatia.view.activity.user.SetPasswordActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.util.function.Consumer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreensTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    /** Starts the screen the way the Navigator call given starts it from a plain activity. */
+    static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        TestBackend.await(() -> true);
+        return activity;
+    }
+
+    /** The intent a Navigator call makes, called from a plain activity. */
+    static Intent nav(Consumer<Activity> call) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        call.accept(from);
+        return started(from);
+    }
+
+    static void back(Activity activity) {
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TestBackend.await(() -> true);
+    }
+
+    static Intent started(Activity from) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        return next;
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestBackend.await(() -> true);
+    }
+
+    @Test
+    public void everyNavigatorCallOpensARegisteredScreen() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        int calls = 0;
+        for (Method m : Navigator.class.getDeclaredMethods()) {
+            if (!Modifier.isPublic(m.getModifiers())) continue;
+            Class<?>[] types = m.getParameterTypes();
+            Object[] args = new Object[types.length];
+            for (int i = 0; i < types.length; i++) {
+                Class<?> t = types[i];
+                args[i] = t == Context.class ? from : t == int.class ? 0 : t == long.class ? 1L
+                        : t == boolean.class ? true : t == String.class ? "x" : null;
+            }
+            m.invoke(new Navigator(), args);
+            Intent next = started(from);
+            // throws NameNotFoundException when the manifest lacks the screen
+            assertNotNull(m.getName(), from.getPackageManager().getActivityInfo(next.getComponent(), 0));
+            calls++;
+        }
+        assertTrue(calls > 20);
+    }
+
+    @Test
+    public void webViewOpensTheUrlAndBackStepsBackThenCloses() {
+        Intent intent = new Intent().putExtra("url", HttpConfig.Html5.MY_WALLET);
+        WebViewActivity activity = open(WebViewActivity.class, intent);
+        WebView webView = activity.findViewById(R.id.webView);
+        assertEquals(HttpConfig.Html5.MY_WALLET, shadowOf(webView).getLastLoadedUrl());
+        // the page moved on to a second entry
+        shadowOf(webView).pushEntryToHistory(HttpConfig.Html5.MY_WALLET);
+        shadowOf(webView).pushEntryToHistory(HttpConfig.Html5.MY_EXCHANGE);
+        back(activity);
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(activity.isFinishing());
+        back(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void lockTimeChoiceIsSaved() {
+        SharedPreferenceUtil sp = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
+        IntimeActivity activity = open(IntimeActivity.class, new Intent());
+        assertTrue(((android.widget.RadioButton) activity.findViewById(R.id.intime_five)).isChecked());
+        click(activity, R.id.intime_three);
+        assertEquals(3, sp.getInt(SharedPreferenceUtil.GESTRUE_AGE_KEY, 5));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void setPasswordSendsTheNewPasswordThenOpensLogin() {
+        backend.register("13800000011", "31001", "old123");
+        SetPasswordActivity activity = open(SetPasswordActivity.class, new Intent());
+        ((TextView) activity.findViewById(R.id.set_password_new)).setText("new123");
+        ((TextView) activity.findViewById(R.id.set_password_again)).setText("new124");
+        click(activity, R.id.set_password_btn);
+        assertEquals(activity.getString(R.string.set_password_not_same), ShadowToast.getTextOfLatestToast());
+        ((TextView) activity.findViewById(R.id.set_password_again)).setText("new123");
+        click(activity, R.id.set_password_btn);
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), started(activity).getComponent().getClassName());
+        assertEquals(200, backend.exec(HttpConfig.LOGIN_PASSWORD,
+                TestBackend.params("phone", "13800000011", "tenantCode", "31001", "password", "new123")).getStatus());
+    }
+
+    @Test
+    public void tabsShowTheirPagesTheGuidesOnceAndBackStepsBackInThePage() {
+        BottomNavigateActivity home = open(BottomNavigateActivity.class, new Intent());
+        WebView web = home.findViewById(R.id.webView);
+        assertEquals(HttpConfig.H5_URL, shadowOf(web).getLastLoadedUrl());
+        DialogFragment guide = (DialogFragment) home.getSupportFragmentManager().findFragmentByTag("message_guide");
+        assertNotNull(guide);
+        guide.dismiss();
+        shadowOf(web).pushEntryToHistory(HttpConfig.H5_URL);
+        shadowOf(web).pushEntryToHistory(HttpConfig.Html5.MESSAGE);
+        back(home);
+        assertEquals(1, shadowOf(web).getGoBackInvocations());
+        assertNull(ShadowToast.getLatestToast());
+        back(home);
+        assertEquals(home.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+
+        home.setTabbarIndex(1);
+        TestBackend.await(() -> true);
+        web = home.findViewById(R.id.webView);
+        assertEquals(HttpConfig.Html5.PROPERTY, shadowOf(web).getLastLoadedUrl());
+
+        BottomNavigateActivity again = open(BottomNavigateActivity.class, new Intent());
+        assertNull(again.getSupportFragmentManager().findFragmentByTag("message_guide"));
+        BottomNavigateActivity customer = open(BottomNavigateActivity.class, new Intent().putExtra("defaultTab", 3));
+        assertEquals(HttpConfig.Html5.CUSTOMER, shadowOf((WebView) customer.findViewById(R.id.webView)).getLastLoadedUrl());
+        assertNotNull(customer.getSupportFragmentManager().findFragmentByTag("customer_guide"));
+    }
+
+    static void draw(Activity activity, int... dots) {
+        ViewGroup grid = activity.findViewById(R.id.lock_dots);
+        for (int i = 0; i < dots.length; i++) {
+            View dot = grid.getChildAt(dots[i]);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+            grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, dot.getLeft() + dot.getWidth() / 2f, dot.getTop() + dot.getHeight() / 2f, 0));
+        }
+        grid.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    static String tip(Activity activity) {
+        return ((TextView) activity.findViewById(R.id.lock_tip)).getText().toString();
+    }
+
+    @Test
+    public void lockPatternIsSetTwiceThenUnlocks() {
+        NorsatiaApplication app = (NorsatiaApplication) RuntimeEnvironment.getApplication();
+        LockSetupActivity set = open(LockSetupActivity.class, nav(a -> new Navigator().navigateToLockSetupActivity(a, 0, false)));
+        draw(set, 0, 1, 2);
+        assertEquals(set.getString(R.string.gesture_too_short), tip(set));
+        draw(set, 0, 1, 2, 5);
+        assertEquals(set.getString(R.string.gesture_draw_again), tip(set));
+        draw(set, 0, 1, 2, 4);
+        assertEquals(set.getString(R.string.gesture_not_same), tip(set));
+        draw(set, 0, 1, 2, 5);
+        back(set);
+        assertFalse(set.isFinishing());
+        draw(set, 0, 1, 2, 5);
+        assertTrue(set.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
+
+        app.setLocked(true);
+        LockSetupActivity unlock = open(LockSetupActivity.class, nav(a -> new Navigator().navigateToLockSetupActivity(a, 1, false)));
+        draw(unlock, 0, 1, 2, 4);
+        assertEquals(unlock.getString(R.string.gesture_wrong), tip(unlock));
+        assertTrue(app.isLocked());
+        draw(unlock, 0, 1, 2, 5);
+        assertFalse(app.isLocked());
+        assertTrue(unlock.isFinishing());
+    }
+
+    @Test
+    public void forgottenGestureTurnsTheLockOffAndLogsOut() {
+        backend.register("13800000012", "31001", "pw123");
+        NorsatiaApplication app = (NorsatiaApplication) RuntimeEnvironment.getApplication();
+        app.setSession("s1");
+        SharedPreferenceUtil sp = SharedPreferenceUtil.getInstance(app);
+        sp.setBoolean(SharedPreferenceUtil.GESTURE_KEY, true);
+        LockSetupActivity unlock = open(LockSetupActivity.class, nav(a -> new Navigator().navigateToLockSetupActivity(a, 1, false)));
+        click(unlock, R.id.lock_forget);
+        assertFalse(sp.getBoolean(SharedPreferenceUtil.GESTURE_KEY, true));
+        assertFalse(app.isLogin());
+        Intent login = started(unlock);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertNotNull(login.getStringExtra("isForgetGesture"));
+    }
+}

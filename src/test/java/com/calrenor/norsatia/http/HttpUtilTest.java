@@ -127,7 +127,7 @@ public class HttpUtilTest {
         String sign = sha1("app_keykxreqy2S");
         assertEquals(sign, base.get("sign"));
         assertTrue(url, url.startsWith("http://h/p?"));
-        assertTrue(url, url.contains("sign=" + sign) && url.contains("x=base") && !url.contains("y=") && !url.endsWith("&"));
+        assertTrue(url, url.contains("sign=" + sign) && url.contains("x=base") && !url.contains("y=2") && !url.endsWith("&"));
     }
 
     @Test

@@ -43,7 +43,7 @@ public class LoginJobTest {
 
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestBackend.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
         return activity;
     }
 
@@ -53,7 +53,7 @@ public class LoginJobTest {
 
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
-        TestBackend.await(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks and waits for the next screen. */

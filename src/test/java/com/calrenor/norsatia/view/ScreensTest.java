@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import com.calrenor.norsatia.NorsatiaApplication;
 import com.calrenor.norsatia.R;
+import com.calrenor.norsatia.RealTabHostShadow;
 import com.calrenor.norsatia.TestBackend;
 import com.calrenor.norsatia.config.HttpConfig;
 import com.calrenor.norsatia.navigation.Navigator;
@@ -37,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -52,7 +55,7 @@ public class ScreensTest {
     /** Starts the screen the way the Navigator call given starts it from a plain activity. */
     static <T extends Activity> T open(Class<T> screen, Intent intent) {
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        TestBackend.await(() -> true);
+        ShadowLooper.idleMainLooper();
         return activity;
     }
 
@@ -65,7 +68,7 @@ public class ScreensTest {
 
     static void back(Activity activity) {
         activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        TestBackend.await(() -> true);
+        ShadowLooper.idleMainLooper();
     }
 
     static Intent started(Activity from) {
@@ -76,7 +79,7 @@ public class ScreensTest {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        TestBackend.await(() -> true);
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -144,6 +147,7 @@ public class ScreensTest {
     }
 
     @Test
+    @Config(shadows = {RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class})
     public void tabsShowTheirPagesTheGuidesOnceAndBackStepsBackInThePage() {
         BottomNavigateActivity home = open(BottomNavigateActivity.class, new Intent());
         WebView web = home.findViewById(R.id.webView);
@@ -160,7 +164,7 @@ public class ScreensTest {
         assertEquals(home.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
 
         home.setTabbarIndex(1);
-        TestBackend.await(() -> true);
+        ShadowLooper.idleMainLooper();
         web = home.findViewById(R.id.webView);
         assertEquals(HttpConfig.Html5.PROPERTY, shadowOf(web).getLastLoadedUrl());
 

@@ -135,7 +135,7 @@ public class BackendServer extends NanoHTTPD {
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "not found");
             }
         }
-        if (path.startsWith("/h5/invite")) {
+        if (path.startsWith("/h5/invite") || session.getMethod() == Method.GET && path.equals("/agent/v1/invite_register")) {
             return newFixedLengthResponse(Response.Status.OK, "text/html;charset=UTF-8",
                     "<html><body>邀请码 " + session.getParms().get("inviteCode") + "</body></html>");
         }
@@ -326,7 +326,7 @@ public class BackendServer extends NanoHTTPD {
                 return signBean(me);
             }
             case "/agent/v1/invite_register":
-                return url() + "/h5/invite?inviteCode=" + me.inviteCode;
+                return url() + path + "?inviteCode=" + me.inviteCode;
             case "/agent/v1/invite":
                 need(p, "phone");
                 invites.put(p.get("phone"), me.inviteCode);

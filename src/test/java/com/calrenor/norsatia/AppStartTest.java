@@ -66,9 +66,7 @@ public class AppStartTest {
         assertEquals("", HttpUtil.getAutoToken());
         // H5 folder and its server
         assertTrue(new File(app.getExternalFilesDir(null), "wuling/File").isDirectory());
-        for (int i = 0; i < 100 && !HttpServer.getInstance().isAlive(); i++) {
-            Thread.sleep(50);
-        }
+        awaitServer();
         assertTrue(HttpServer.getInstance().isAlive());
         // gesture receiver
         boolean registered = false;
@@ -99,6 +97,7 @@ public class AppStartTest {
         out.write("<h1>norsatia</h1>".getBytes("UTF-8"));
         out.close();
 
+        awaitServer();
         HttpURLConnection root = open("/");
         assertEquals(200, root.getResponseCode());
         assertEquals("<h1>norsatia</h1>", read(root.getInputStream()));
@@ -153,6 +152,13 @@ public class AppStartTest {
         shadowOf(getMainLooper()).idleFor(duration);
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
         shadowOf(getMainLooper()).idle();
+    }
+
+    /** initH5 starts the server on a thread of its own. */
+    private static void awaitServer() throws InterruptedException {
+        for (int i = 0; i < 100 && !HttpServer.getInstance().isAlive(); i++) {
+            Thread.sleep(50);
+        }
     }
 
     /** Opens a page of the local server; the server may still be (re)starting on its thread. */

@@ -21,6 +21,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.calrenor.norsatia.adapter.BrokerCompanyAdapter;
 import com.calrenor.norsatia.bean.CompanyBean;
 import com.calrenor.norsatia.dialog.ChooseCountryCodeDialog;
@@ -47,6 +49,7 @@ import com.calrenor.norsatia.view.activity.user.RegisterActivity;
 import com.calrenor.norsatia.widget.MySideBar;
 import com.calrenor.norsatia.widget.wheel.LoopView;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,6 +59,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +68,14 @@ public class FoundationTest {
 
     @Rule
     public TestBackend backend = new TestBackend();
+
+    @Before
+    public void debouncedClicksEnabled() throws Exception {
+        // ButterKnife's click debounce is a static flag that an earlier test may have left off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
 
     private static void idle() {
         shadowOf(getMainLooper()).idle();
@@ -104,7 +116,7 @@ public class FoundationTest {
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_auth_code_layout).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.login_pwd_layout).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.login_back).getVisibility());
-        login.findViewById(R.id.login_type_password).performClick();
+        click(login.findViewById(R.id.login_type_password));
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_pwd_layout).getVisibility());
 
         ChooseAgentTypeActivity agent = open(ChooseAgentTypeActivity.class, null);

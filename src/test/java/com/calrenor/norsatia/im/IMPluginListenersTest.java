@@ -20,6 +20,7 @@ import com.yuntongxun.plugin.im.manager.IMPluginManager;
 import com.yuntongxun.plugin.im.manager.bean.IMConfiguration;
 import com.yuntongxun.plugin.im.manager.bean.RETURN_TYPE;
 import com.yuntongxun.plugin.im.manager.port.OnReturnIdsCallback;
+import com.yuntongxun.plugin.im.ui.chatting.ChattingActivity;
 import com.yuntongxun.plugin.im.ui.chatting.model.IMChattingHelper;
 
 import org.junit.Before;
@@ -118,14 +119,16 @@ public class IMPluginListenersTest {
     @Test
     public void returnIdsPicksContactsAndHandsTheirIdsBack() {
         final List<String> returned = new ArrayList<String>();
-        config.getOnReturnIdsClickListener().onReturnIdsClick(app, RETURN_TYPE.ADDMEMBER_USERID,
+        // the plug-in asks from its conversation screen
+        ChattingActivity chat = Robolectric.buildActivity(ChattingActivity.class).setup().get();
+        config.getOnReturnIdsClickListener().onReturnIdsClick(chat, RETURN_TYPE.ADDMEMBER_USERID,
                 new OnReturnIdsCallback() {
                     @Override
                     public void onReturnIds(String... userIds) {
                         returned.addAll(Arrays.asList(userIds));
                     }
                 }, "13800000001");
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Intent started = shadowOf(chat).getNextStartedActivity();
         assertEquals(AddOthersIntoGroup.class.getName(), started.getComponent().getClassName());
 
         AddOthersIntoGroup picker = Robolectric.buildActivity(AddOthersIntoGroup.class, started).setup().get();

@@ -70,7 +70,7 @@ public class LoginJobTest {
     /** Gets a login code for the phone on the screen and types it. */
     void typeCode(Activity a, String phone) {
         click(a, R.id.login_get_auth_code);
-        TestBackend.await(() -> backend.server.lastCode(phone) != null);
+        TestBackend.await(() -> !a.findViewById(R.id.login_get_auth_code).isEnabled());
         type(a, R.id.login_auth_code, backend.server.lastCode(phone));
     }
 
@@ -146,6 +146,7 @@ public class LoginJobTest {
         // forgotten gesture: set a new one
         login = open(LoginActivity.class, new Intent().putExtra("isForgetGesture", "1"));
         click(login, R.id.login_type_password);
+        type(login, R.id.login_phone, "13800000103");
         type(login, R.id.login_pwd, "pw123");
         assertEquals(LockSetupActivity.class.getName(), clickAndGo(login, R.id.login_btn));
         // a phone with no account yet: choose the role

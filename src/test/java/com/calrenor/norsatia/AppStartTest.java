@@ -20,7 +20,6 @@ import com.calrenor.norsatia.http.HttpUtil;
 import com.calrenor.norsatia.util.SharedPreferenceUtil;
 import com.calrenor.norsatia.view.activity.user.LockSetupActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.plugin.im.manager.IMPluginManager;
 import com.yuntongxun.plugin.im.manager.bean.IMConfiguration;
 
@@ -75,17 +74,13 @@ public class AppStartTest {
                     && w.intentFilter.hasAction(Intent.ACTION_SCREEN_OFF);
         }
         assertTrue(registered);
-        // IM plug-in: the application's own listeners, incl. the pre-processor that drops 10086
+        // IM plug-in: configured by this app with its own listeners (their work: IMPluginListenersTest)
         IMConfiguration im = IMPluginManager.getManager().getConfiguration();
         assertSame(app, im.getContext());
         assertNotNull(im.getOnIMBindViewListener());
         assertNotNull(im.getOnNotificationClickListener());
         assertNotNull(im.getOnReturnIdsClickListener());
-        ECMessage message = new ECMessage();
-        message.setForm("10086");
-        assertTrue(im.getOnMessagePreproccessListener().dispatchMessage(message));
-        message.setForm("13800000000");
-        assertFalse(im.getOnMessagePreproccessListener().dispatchMessage(message));
+        assertNotNull(im.getOnMessagePreproccessListener());
         assertTrue(Fresco.hasBeenInitialized());
         assertNotNull(ShareManager.CONFIG);
     }

@@ -286,6 +286,7 @@ public class FoundationTest {
             pair[1].show(host.getSupportFragmentManager(), "g2");
             idle();
             assertFalse(pair[1].isAdded());
+            GuideController.newInstance(host).setGuideOpened(key, false);
         }
     }
 }

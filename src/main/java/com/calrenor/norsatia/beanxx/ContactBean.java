@@ -21,8 +21,6 @@ public class ContactBean implements Serializable {
     private String pinyin;
     @DatabaseField
     private boolean add;
-    private boolean registered;
-    private boolean invited;
 
     public int getId() {
         return id;
@@ -78,21 +76,5 @@ public class ContactBean implements Serializable {
 
     public void setAdd(boolean add) {
         this.add = add;
-    }
-
-    public boolean isRegistered() {
-        return registered;
-    }
-
-    public void setRegistered(boolean registered) {
-        this.registered = registered;
-    }
-
-    public boolean isInvited() {
-        return invited;
-    }
-
-    public void setInvited(boolean invited) {
-        this.invited = invited;
     }
 }

@@ -12,10 +12,6 @@ public class LogUtil {
         Log.i(TAG, String.valueOf(msg));
     }
 
-    public static void i(String tag, String msg) {
-        Log.i(tag, String.valueOf(msg));
-    }
-
     public static void d(String tag, String msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -52,23 +52,11 @@ public class SharedPreferenceUtil {
         sp.edit().putInt(key, value).commit();
     }
 
-    public long getLong(String key, long defValue) {
-        return sp.getLong(key, defValue);
-    }
-
-    public void setLong(String key, long value) {
-        sp.edit().putLong(key, value).commit();
-    }
-
     public boolean getBoolean(String key, boolean defValue) {
         return sp.getBoolean(key, defValue);
     }
 
     public void setBoolean(String key, boolean value) {
         sp.edit().putBoolean(key, value).commit();
-    }
-
-    public void remove(String key) {
-        sp.edit().remove(key).commit();
     }
 }

@@ -18,10 +18,6 @@ public class WebViewUtils {
         webView.setWebViewClient(new WebViewClient());
     }
 
-    public WebView getWebView() {
-        return webView;
-    }
-
     public void loadUrl(String url) {
         webView.loadUrl(url);
     }

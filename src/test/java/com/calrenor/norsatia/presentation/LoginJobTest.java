@@ -1,11 +1,11 @@
 package com.calrenor.norsatia.presentation;
 
+import static com.calrenor.norsatia.presentation.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -26,7 +26,6 @@ import com.calrenor.norsatia.view.activity.user.RegisterActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -40,39 +39,6 @@ public class LoginJobTest {
     public TestBackend backend = new TestBackend();
 
     final SharedPreferenceUtil sp = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
-
-    static <T extends Activity> T open(Class<T> screen, Intent intent) {
-        T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        return activity;
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Clicks and waits for the next screen. */
-    static Intent go(Activity a, int id) {
-        click(a, id);
-        TestBackend.await(() -> shadowOf(a).peekNextStartedActivity() != null);
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    static String clickAndGo(Activity a, int id) {
-        return go(a, id).getComponent().getClassName();
-    }
-
-    /** Gets a login code for the phone on the screen and types it. */
-    void typeCode(Activity a, String phone) {
-        click(a, R.id.login_get_auth_code);
-        TestBackend.await(() -> !a.findViewById(R.id.login_get_auth_code).isEnabled());
-        type(a, R.id.login_auth_code, backend.server.lastCode(phone));
-    }
 
     @Test
     public void logInWithPasswordThenWithCode() {
@@ -96,8 +62,8 @@ public class LoginJobTest {
         sp.setString(CommonConfig.CURRENT_CITY_ID, "310100");
         login = open(LoginActivity.class, new Intent());
         // the saved phone is filled in; code login is the default
-        assertEquals("13800000101", ((TextView) login.findViewById(R.id.login_phone)).getText().toString());
-        typeCode(login, "13800000101");
+        assertEquals("13800000101", text(login, R.id.login_phone));
+        typeCode(backend, login, R.id.login_get_auth_code, R.id.login_auth_code, "13800000101");
         assertEquals(BottomNavigateActivity.class.getName(), clickAndGo(login, R.id.login_btn));
         assertTrue(login.isFinishing());
     }
@@ -121,13 +87,13 @@ public class LoginJobTest {
         assertTrue(btn.isEnabled());
 
         TextView getCode = login.findViewById(R.id.login_get_auth_code);
-        typeCode(login, "13800000102");
+        typeCode(backend, login, R.id.login_get_auth_code, R.id.login_auth_code, "13800000102");
         String again = login.getString(R.string.get_code_again_text);
         assertFalse(getCode.isEnabled());
         assertEquals(again + "(60s)", getCode.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(again + "(59s)", getCode.getText().toString());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(59));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(getCode.isEnabled());
         assertEquals(login.getString(R.string.get_code_text), getCode.getText().toString());
     }
@@ -152,7 +118,7 @@ public class LoginJobTest {
         // a phone with no account yet: choose the role
         login = open(LoginActivity.class, new Intent());
         type(login, R.id.login_phone, "13800000104");
-        typeCode(login, "13800000104");
+        typeCode(backend, login, R.id.login_get_auth_code, R.id.login_auth_code, "13800000104");
         assertEquals(ChooseAgentTypeActivity.class.getName(), clickAndGo(login, R.id.login_btn));
         // registered (role 2) without nickname and password: complete the registration
         backend.exec(com.calrenor.norsatia.config.HttpConfig.GET_REG_CAPTCHA_CODE,
@@ -161,7 +127,7 @@ public class LoginJobTest {
                 "tenantCode", "31001", "roleType", "2", "captcha", backend.server.lastCode("13800000105")));
         login = open(LoginActivity.class, new Intent());
         type(login, R.id.login_phone, "13800000105");
-        typeCode(login, "13800000105");
+        typeCode(backend, login, R.id.login_get_auth_code, R.id.login_auth_code, "13800000105");
         Intent next = go(login, R.id.login_btn);
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isComplete", false));

@@ -16,7 +16,6 @@ import android.support.v4.app.DialogFragment;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.calrenor.norsatia.NorsatiaApplication;
@@ -24,6 +23,7 @@ import com.calrenor.norsatia.R;
 import com.calrenor.norsatia.RealTabHostShadow;
 import com.calrenor.norsatia.TestBackend;
 import com.calrenor.norsatia.config.HttpConfig;
+import com.calrenor.norsatia.guide.GuideController;
 import com.calrenor.norsatia.navigation.Navigator;
 import com.calrenor.norsatia.util.SharedPreferenceUtil;
 import com.calrenor.norsatia.view.activity.WebViewActivity;
@@ -149,6 +149,10 @@ public class ScreensTest {
     @Test
     @Config(shadows = {RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class})
     public void tabsShowTheirPagesTheGuidesOnceAndBackStepsBackInThePage() {
+        // GuideController keeps its preferences in a static, so an earlier test may have seen the guides
+        GuideController guides = GuideController.newInstance(RuntimeEnvironment.getApplication());
+        guides.setMsgOpened(false);
+        guides.setSlideLeftOpened(false);
         BottomNavigateActivity home = open(BottomNavigateActivity.class, new Intent());
         WebView web = home.findViewById(R.id.webView);
         assertEquals(HttpConfig.H5_URL, shadowOf(web).getLastLoadedUrl());
@@ -218,7 +222,6 @@ public class ScreensTest {
 
     @Test
     public void forgottenGestureTurnsTheLockOffAndLogsOut() {
-        backend.register("13800000012", "31001", "pw123");
         NorsatiaApplication app = (NorsatiaApplication) RuntimeEnvironment.getApplication();
         app.setSession("s1");
         SharedPreferenceUtil sp = SharedPreferenceUtil.getInstance(app);

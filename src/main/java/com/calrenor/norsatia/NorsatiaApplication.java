@@ -235,13 +235,6 @@ public class NorsatiaApplication extends Application {
         MultiDex.install(this);
     }
 
-    @Override
-    public void onTerminate() {
-        // The local H5 server ends with the application (onTerminate runs in emulated processes).
-        HttpServer.getInstance().stop();
-        super.onTerminate();
-    }
-
     private void initAppData() {
         try {
             PackageInfo pinfo = getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -5,9 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.calrenor.norsatia.R;
 import com.calrenor.norsatia.TestBackend;
+import com.calrenor.norsatia.widget.MySideBar;
+
+import java.util.Arrays;
 
 import org.robolectric.Robolectric;
 
@@ -53,5 +59,29 @@ class Ui {
         click(a, getCode);
         TestBackend.await(() -> !a.findViewById(getCode).isEnabled());
         type(a, code, backend.server.lastCode(phone));
+    }
+
+    static ListView list(Activity a, int count) {
+        ListView list = a.findViewById(R.id.mainList);
+        TestBackend.await(() -> list.getAdapter().getCount() == count);
+        return list;
+    }
+
+    /** Touches the letter on the side bar; returns the list row it selects. */
+    static int touchLetter(Activity a, String letter) {
+        MySideBar bar = a.findViewById(R.id.myview);
+        float y = bar.getHeight() * (Arrays.asList(MySideBar.LETTERS).indexOf(letter) + 0.5f) / MySideBar.LETTERS.length;
+        bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, y, 0));
+        idle();
+        return ((ListView) a.findViewById(R.id.mainList)).getSelectedItemPosition();
+    }
+
+    /** Opens the list screen the intent names, searches, taps the only row; returns its result. */
+    static Intent pick(Intent toList, int search, String text) throws Exception {
+        Activity a = open(Class.forName(toList.getComponent().getClassName()).asSubclass(Activity.class), toList);
+        type(a, search, text);
+        ListView list = list(a, 1);
+        list.performItemClick(list, 0, 0);
+        return shadowOf(a).getResultIntent();
     }
 }

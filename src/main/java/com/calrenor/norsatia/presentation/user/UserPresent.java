@@ -5,14 +5,22 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.calrenor.norsatia.NorsatiaApplication;
+import com.calrenor.norsatia.R;
 import com.calrenor.norsatia.bean.SignBean;
 import com.calrenor.norsatia.bean.UserBean;
 import com.calrenor.norsatia.beanxx.RequestListener;
 import com.calrenor.norsatia.beanxx.RequestResultBean;
 import com.calrenor.norsatia.config.HttpConfig;
 import com.calrenor.norsatia.http.HttpUtil;
+import com.calrenor.norsatia.util.ObjectUtil;
 import com.calrenor.norsatia.util.UIUtils;
 import com.calrenor.norsatia.view.interaction.user.UserView;
+
+import java.util.Map;
+
+import me.shaohui.shareutil.ShareUtil;
+import me.shaohui.shareutil.share.ShareListener;
+import me.shaohui.shareutil.share.SharePlatform;
 
 /**
  * 个人中心：用户信息、签到、邀请分享
@@ -71,7 +79,33 @@ public class UserPresent {
     /**
      * 分享邀请注册链接
      */
-    public void inviteShare(View view, String inviteCode) {
-        String url = HttpConfig.SERVERURL + HttpConfig.WEI_XIN_INVITE_HTML + "?inviteCode=" + inviteCode;
+    public void inviteShare(View view, final String inviteCode) {
+        Map<String, String> paramMap = ObjectUtil.newHashMap();
+        paramMap.put("inviteCode", "" + inviteCode);
+        HttpUtil.exec(HttpConfig.WEI_XIN_INVITE_HTML, paramMap, new RequestListener() {
+            @Override
+            public void requestCallback(RequestResultBean resultInfo) {
+                if (resultInfo.getStatus() != 200) {
+                    UIUtils.showToast(pContext, resultInfo.getErrorMsg());
+                    return;
+                }
+                ShareUtil.shareMedia(pContext, SharePlatform.WX, pContext.getString(R.string.invite_share_title),
+                        pContext.getString(R.string.invite_share_summary, inviteCode), resultInfo.getData(), null,
+                        new ShareListener() {
+                            @Override
+                            public void shareSuccess() {
+                            }
+
+                            @Override
+                            public void shareFailure(Exception e) {
+                                UIUtils.showToast(pContext, pContext.getString(R.string.invite_share_fail));
+                            }
+
+                            @Override
+                            public void shareCancel() {
+                            }
+                        });
+            }
+        });
     }
 }

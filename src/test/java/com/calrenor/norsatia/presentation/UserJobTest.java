@@ -1,0 +1,58 @@
+package com.calrenor.norsatia.presentation;
+
+import static com.calrenor.norsatia.presentation.Ui.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.calrenor.norsatia.R;
+import com.calrenor.norsatia.TestBackend;
+import com.calrenor.norsatia.config.HttpConfig;
+import com.calrenor.norsatia.view.BottomNavigateActivity;
+import com.calrenor.norsatia.view.activity.user.LoginActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class UserJobTest {
+
+    @Rule
+    public TestBackend backend = new TestBackend();
+
+    @Test
+    public void myTabShowsTheUserAndSignsIn() {
+        backend.register("13800000501", "31001", "pw123");
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        click(login, R.id.login_type_password);
+        type(login, R.id.login_phone, "13800000501");
+        type(login, R.id.login_pwd, "pw123");
+        go(login, R.id.login_btn);
+
+        BottomNavigateActivity main = open(BottomNavigateActivity.class, new Intent().putExtra("defaultTab", 4));
+        TestBackend.await(() -> "user13800000501".equals(text(main, R.id.user_name)));
+        assertEquals("+86 13800000501", text(main, R.id.user_phone));
+        assertEquals("0", text(main, R.id.my_tongqian));
+        TestBackend.await(() -> "+5".equals(text(main, R.id.my_sign_btn))); // day 1 reward
+        click(main, R.id.my_sign_btn);
+        TestBackend.await(() -> "5".equals(text(main, R.id.my_tongqian)));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertFalse(main.findViewById(R.id.my_sign_btn).isClickable());
+        // signing twice the same day: the server refuses
+        main.findViewById(R.id.my_sign_btn).callOnClick();
+        TestBackend.await(() -> "今日已签到".equals(ShadowToast.getTextOfLatestToast()));
+        // invite friends: the invite page link with my code goes to the share sheet
+        String code = main.getApp().getUserBean().getInviteCode();
+        Intent share = go(main, R.id.my_invite_layout).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(HttpConfig.WEI_XIN_INVITE_HTML + "?inviteCode=" + code));
+    }
+}

@@ -32,7 +32,7 @@ public class BottomNavigatePresenter {
             public void requestCallback(RequestResultBean resultInfo) {
                 if (resultInfo.getStatus() == 200) {
                     reminds = JSON.parseArray(resultInfo.getData(), RemindBean.class);
-                    LogUtil.i(">>>>提醒：" + reminds.size());
+                    LogUtil.i(">>>>提醒：" + resultInfo.getData());
                 }
             }
         });

@@ -3,6 +3,7 @@ package com.calrenor.norsatia.presentation.user;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
@@ -85,7 +86,6 @@ public abstract class CodePresenter {
             @Override
             public void requestCallback(RequestResultBean resultInfo) {
                 if (resultInfo.getStatus() == 200) {
-                    UIUtils.showToast(mContext, mContext.getString(R.string.get_code_sent_tip));
                     overGetCode();
                     time = COUNT_DOWN;
                     codeView.disableGetCode(time);
@@ -183,7 +183,7 @@ public abstract class CodePresenter {
      */
     public void showContryCode(ChooseCountryCodeDialog.onSubmitListener listener) {
         ChooseCountryCodeDialog dialog = new ChooseCountryCodeDialog();
-        android.os.Bundle args = new android.os.Bundle();
+        Bundle args = new Bundle();
         args.putInt(ChooseCountryCodeDialog.TYPE, ChooseCountryCodeDialog.REGISTER);
         dialog.setArguments(args);
         dialog.setOnSubmitListener(listener);

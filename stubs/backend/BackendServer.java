@@ -67,7 +67,6 @@ public class BackendServer extends NanoHTTPD {
     private final AtomicLong ids = new AtomicLong(1000);
     private final Random random = new Random();
     private final File uploads;
-    private int dayShift;
 
     public BackendServer(int port, String appKey, String appSecret) throws IOException {
         super("127.0.0.1", port);
@@ -116,10 +115,6 @@ public class BackendServer extends NanoHTTPD {
         } else {
             u.status = 3;
         }
-    }
-
-    public synchronized void shiftDays(int days) {
-        dayShift += days;
     }
 
     // ---- HTTP ----
@@ -397,7 +392,7 @@ public class BackendServer extends NanoHTTPD {
     // ---- helpers ----
 
     private long today() {
-        return System.currentTimeMillis() / 86400000L + dayShift;
+        return System.currentTimeMillis() / 86400000L;
     }
 
     private JSONObject signBean(User me) {

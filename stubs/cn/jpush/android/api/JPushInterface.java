@@ -23,8 +23,4 @@ public class JPushInterface {
     public static void setAlias(Context appContext, int sequence, String newAlias) {
         alias = newAlias;
     }
-
-    public static String getAlias() {
-        return alias;
-    }
 }

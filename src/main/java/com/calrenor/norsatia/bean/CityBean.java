@@ -5,7 +5,6 @@ import java.io.Serializable;
 public class CityBean implements Serializable {
     private long id;
     private String name;
-    private boolean hot;
 
     public long getId() {
         return id;
@@ -21,13 +20,5 @@ public class CityBean implements Serializable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public boolean isHot() {
-        return hot;
-    }
-
-    public void setHot(boolean hot) {
-        this.hot = hot;
     }
 }

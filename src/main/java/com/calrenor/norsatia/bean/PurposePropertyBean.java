@@ -5,7 +5,6 @@ import java.io.Serializable;
 public class PurposePropertyBean implements Serializable {
     private long id;
     private String name;
-    private long cityId;
     private String address;
 
     public long getId() {
@@ -22,14 +21,6 @@ public class PurposePropertyBean implements Serializable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public long getCityId() {
-        return cityId;
-    }
-
-    public void setCityId(long cityId) {
-        this.cityId = cityId;
     }
 
     public String getAddress() {

@@ -2,9 +2,9 @@
  * Stand-in for the app's backend API: the server behind HttpConfig.SERVERURL that answers the
  * HttpConfig paths in the envelope {"status":200,"errorMsg":"","data":...}. It checks each request's
  * app_key and sign (as HttpUtil.getSign makes it), keeps accounts, captcha codes (the "SMS" goes to
- * an outbox), cookie sessions, store binding and its review, sign-in streaks, friends, customers,
- * reminders and uploads in memory; operators, companies, stores, cities, projects and sign rewards
- * come from backend-data.json next to this file. See /work/notes/api.md.
+ * an outbox), cookie sessions, store binding and its review, sign-in streaks, friends, reported
+ * customers and uploads in memory; operators, companies, stores, cities, projects and sign rewards
+ * come from backend-data.json next to this file.
  */
 package backend;
 
@@ -31,10 +31,10 @@ public class BackendServer extends NanoHTTPD {
     /** An account; serialized as UserBean (transient fields stay on the server). */
     public static class User {
         public long id;
-        public String phone, countryCode = "86", tenantCode, nickName, headImg, inviteCode;
+        public String phone, countryCode = "86", tenantCode, nickName, inviteCode;
         public String firmName, storeName;
         public long firmId, storeId;
-        public int sex, agentType, status = 1, authStatus, binding = 3, bankCards, straw, grain;
+        public int sex, agentType, status = 1, binding = 3, straw;
         transient String password, invitedBy;
         transient long lastSignDay = Long.MIN_VALUE;
         transient int streak;
@@ -55,7 +55,7 @@ public class BackendServer extends NanoHTTPD {
         long expires;
     }
 
-    public long codeTtl = 5 * 60 * 1000;
+    private static final long CODE_TTL = 5 * 60 * 1000;
     private final String appKey, appSecret;
     private final JSONObject data;
     private final Map<String, User> users = new HashMap<String, User>();
@@ -63,7 +63,6 @@ public class BackendServer extends NanoHTTPD {
     private final Map<String, Code> codes = new HashMap<String, Code>();
     private final Map<String, String> invites = new HashMap<String, String>();
     private final Map<String, List<String>> outbox = new HashMap<String, List<String>>();
-    private final List<JSONObject> customers = new ArrayList<JSONObject>(), reminds = new ArrayList<JSONObject>();
     private final AtomicLong ids = new AtomicLong(1000);
     private final Random random = new Random();
     private final File uploads;
@@ -239,8 +238,6 @@ public class BackendServer extends NanoHTTPD {
                 known(account);
                 if (account.password == null || !account.password.equals(p.get("password"))) throw new Fail(400, "密码错误");
                 return new Login(account);
-            case "/login/v1/auto_login":
-                return new Login(me(me));
             case "/firm/v1/firm":
                 return filter("companies", p.get("name"), null, 0);
             case "/firm/v1/store":
@@ -249,12 +246,6 @@ public class BackendServer extends NanoHTTPD {
                 return filter("projects", p.get("name"), "cityId", num(p.get("cityId")));
             case "/loginFrontData/v1/city":
                 return filter("cities", p.get("name"), null, 0);
-            case "/loginFrontData/v1/city_name":
-            case "/city/v1/city_name":
-                for (Object c : data.getJSONArray("cities")) {
-                    if (((JSONObject) c).getString("name").equals(p.get("cityName"))) return c;
-                }
-                throw new Fail(404, "城市不存在");
         }
         me = me(me);
         switch (path) {
@@ -277,14 +268,6 @@ public class BackendServer extends NanoHTTPD {
             case "/agent/v1/sex_change":
                 need(p, "sex");
                 me.sex = Integer.parseInt(p.get("sex"));
-                return me;
-            case "/agent/v1/nick_name_change":
-                need(p, "nickName");
-                me.nickName = p.get("nickName");
-                return me;
-            case "/agent/v1/change_head_image":
-                need(p, "headImg");
-                me.headImg = p.get("headImg");
                 return me;
             case "/firm/v1/firm_store_binding": {
                 if (me.status != 1 && me.status != 5 && me.status != 6) throw new Fail(409, "当前状态不能申请挂靠");
@@ -344,40 +327,13 @@ public class BackendServer extends NanoHTTPD {
                 for (User u : users.values()) if (me.inviteCode.equals(u.invitedBy)) list.add(u);
                 return list;
             }
-            case "/customer/v1/report_customer": {
+            case "/customer/v1/report_customer":
                 need(p, "name", "phone");
                 if (!me.reported.add(p.get("phone"))) throw new Fail(409, "该客户已报备");
-                JSONObject c = new JSONObject(true);
-                c.put("id", ids.incrementAndGet());
-                c.put("agentId", me.id);
-                for (String k : new String[]{"name", "phone", "sex", "projectId", "remark"}) c.put(k, p.get(k));
-                customers.add(c);
-                return c;
-            }
-            case "/customer/v1/remind_add": {
-                need(p, "customerId", "content", "remindTime");
-                JSONObject c = null;
-                for (JSONObject o : customers) {
-                    if (o.getLongValue("agentId") == me.id && o.getLongValue("id") == num(p.get("customerId"))) c = o;
-                }
-                if (c == null) throw new Fail(404, "客户不存在");
-                JSONObject r = new JSONObject(true);
-                r.put("id", ids.incrementAndGet());
-                r.put("agentId", me.id);
-                r.put("customerId", c.get("id"));
-                r.put("customerName", c.get("name"));
-                r.put("content", p.get("content"));
-                r.put("remindTime", num(p.get("remindTime")));
-                reminds.add(r);
-                return r;
-            }
-            case "/customer/v1/remind_custintent_agent_list": {
-                JSONArray list = new JSONArray();
-                for (JSONObject r : reminds) {
-                    if (r.getLongValue("agentId") == me.id && r.getLongValue("remindTime") <= System.currentTimeMillis()) list.add(r);
-                }
-                return list;
-            }
+                return null;
+            case "/customer/v1/remind_custintent_agent_list":
+                // no call of the app adds reminders
+                return new JSONArray();
             case "/upload/v1/img": {
                 if (files.isEmpty()) throw new Fail(400, "请选择图片");
                 String field = files.keySet().iterator().next();
@@ -403,7 +359,6 @@ public class BackendServer extends NanoHTTPD {
         for (int i = 0; i < 7; i++) s.put("day" + (i + 1), rewards.getIntValue(i));
         s.put("flag", flag);
         s.put("straw", me.straw);
-        s.put("grain", me.grain);
         return s;
     }
 
@@ -446,9 +401,9 @@ public class BackendServer extends NanoHTTPD {
     private Object issue(String purpose, String phone, String tenant) {
         Code c = new Code();
         c.code = String.format("%06d", random.nextInt(1000000));
-        c.expires = System.currentTimeMillis() + codeTtl;
+        c.expires = System.currentTimeMillis() + CODE_TTL;
         codes.put(purpose + ":" + phone + "@" + tenant, c);
-        sms(phone, "【诺萨提亚】验证码 " + c.code + "，" + codeTtl / 60000 + "分钟内有效");
+        sms(phone, "【诺萨提亚】验证码 " + c.code + "，" + CODE_TTL / 60000 + "分钟内有效");
         return null;
     }
 

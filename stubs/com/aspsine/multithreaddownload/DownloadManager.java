@@ -8,15 +8,11 @@ import android.content.Context;
  */
 public class DownloadManager {
     private static final DownloadManager INSTANCE = new DownloadManager();
-    private Context context;
-    private DownloadConfiguration configuration;
 
     public static DownloadManager getInstance() {
         return INSTANCE;
     }
 
     public void init(Context context, DownloadConfiguration configuration) {
-        this.context = context;
-        this.configuration = configuration;
     }
 }

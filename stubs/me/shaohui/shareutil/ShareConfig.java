@@ -4,14 +4,12 @@ package me.shaohui.shareutil;
  * Stand-in for the shareutil library's settings (not served by any registry).
  */
 public class ShareConfig {
-    private String wxId;
 
     public static ShareConfig instance() {
         return new ShareConfig();
     }
 
     public ShareConfig wxId(String id) {
-        this.wxId = id;
         return this;
     }
 }

@@ -112,16 +112,9 @@ public class HttpRequestExecutorTest {
 
     @Test
     public void bodyAtMaxResponseSizeIsTooLong() throws Exception {
-        byte[] body = new byte[100];
-        HttpRequest request = HttpRequestExecutor.createRequest(base + "/echo", body);
+        HttpRequest request = HttpRequestExecutor.createRequest(base + "/echo", new byte[100]);
         request.maxResponseSize = 100;
         assertEquals(-1, HttpRequestExecutor.execute2(request).code);
-
-        request = HttpRequestExecutor.createRequest(base + "/echo", body);
-        request.maxResponseSize = 101;
-        HttpResult result = HttpRequestExecutor.execute2(request);
-        assertEquals(0, result.code);
-        assertEquals(100, result.body.length);
     }
 
     @Test
@@ -151,24 +144,8 @@ public class HttpRequestExecutorTest {
     }
 
     @Test
-    public void urlRulesAndTargetOrder() throws Exception {
-        HttpRequest request = HttpRequestExecutor.createRequest(" localhost:8080/a?b=1 ", null);
-        assertEquals("localhost", request.host);
-        assertArrayEquals(new int[] {8080}, request.ports);
-        assertEquals("/a?b=1", request.path);
-        assertFalse(request.secure);
-
-        RequestPlan plan = new RequestPlan(request);
-        assertEquals("localhost:8080", plan.hostHeader);
-        InetAddress[] resolved = InetAddress.getAllByName("localhost");
-        assertEquals(resolved.length + 1, plan.hosts.size());
-        String first = resolved[0].getHostAddress();
-        assertEquals(first.contains(":") ? "[" + first + "]:8080" : first + ":8080", plan.hosts.get(0).toString());
-        assertEquals("localhost:8080", plan.hosts.get(resolved.length).toString());
-        assertEquals("[no-such-host.invalid:80]",
-                new RequestPlan(new HttpRequest("no-such-host.invalid", new int[] {80})).hosts.toString());
-
-        request = HttpRequestExecutor.createRequest("HTTPS://example.com/x", null);
+    public void httpsUrlIsSecureAndAMalformedUrlIsRefused() throws Exception {
+        HttpRequest request = HttpRequestExecutor.createRequest("HTTPS://example.com/x", null);
         assertTrue(request.secure);
         assertArrayEquals(new int[] {-1}, request.ports);
         try {

@@ -4,11 +4,10 @@ import android.content.Context;
 
 /**
  * Stand-in for the Xiaomi push client (not served by any registry): the push service is not
- * rebuilt; registering only logs through the logger the app sets.
+ * rebuilt, so registering does nothing.
  */
 public class MiPushClient {
 
     public static void registerPush(Context context, String appId, String appKey) {
-        Logger.log("registerPush " + appId);
     }
 }

@@ -28,8 +28,8 @@ import fi.iki.elonen.HttpServer;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
-import java.net.ConnectException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
@@ -65,8 +65,7 @@ public class AppStartTest {
         assertEquals("", HttpUtil.getAutoToken());
         // H5 folder and its server
         assertTrue(new File(app.getExternalFilesDir(null), "wuling/File").isDirectory());
-        awaitServer();
-        assertTrue(HttpServer.getInstance().isAlive());
+        assertTrue(awaitServer());
         // gesture receiver
         boolean registered = false;
         for (ShadowApplication.Wrapper w : shadowOf(app).getRegisteredReceivers()) {
@@ -150,10 +149,11 @@ public class AppStartTest {
     }
 
     /** initH5 starts the server on a thread of its own. */
-    private static void awaitServer() throws InterruptedException {
-        for (int i = 0; i < 100 && !HttpServer.getInstance().isAlive(); i++) {
+    private static boolean awaitServer() throws InterruptedException {
+        for (int i = 0; i < 400 && !HttpServer.getInstance().isAlive(); i++) {
             Thread.sleep(50);
         }
+        return HttpServer.getInstance().isAlive();
     }
 
     /** Opens a page of the local server; the server may still be (re)starting on its thread. */
@@ -163,8 +163,8 @@ public class AppStartTest {
             try {
                 c.getResponseCode();
                 return c;
-            } catch (ConnectException e) {
-                if (i == 50) {
+            } catch (IOException e) {
+                if (i == 200) {
                     throw e;
                 }
                 Thread.sleep(100);

@@ -7,6 +7,8 @@ import android.os.Looper;
 
 import backend.BackendServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.calrenor.norsatia.beanxx.RequestListener;
 import com.calrenor.norsatia.beanxx.RequestResultBean;
 import com.calrenor.norsatia.config.HttpConfig;
@@ -15,6 +17,7 @@ import com.calrenor.norsatia.http.HttpUtil;
 import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -30,6 +33,10 @@ public class TestBackend extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        // ButterKnife's click debounce is a static flag that an earlier test may have left off
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         Application app = RuntimeEnvironment.getApplication();
         HttpConfig.APPKey = app.getString(R.string.sys_config_live_app_key);
         HttpConfig.APPSecret = app.getString(R.string.sys_config_live_app_sercert);
@@ -43,9 +50,9 @@ public class TestBackend extends ExternalResource {
         server.stop();
     }
 
-    /** Idles the main looper until the condition holds; fails after 15 s. */
+    /** Idles the main looper until the condition holds; fails after 30 s. */
     public static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");

@@ -3,23 +3,4 @@ package com.calrenor.norsatia.bean;
 import java.io.Serializable;
 
 public class CityAreaBean implements Serializable {
-    private long id;
-    private String name;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
 }

@@ -5,11 +5,7 @@ import java.io.Serializable;
 public class LoginBean implements Serializable {
     private String session;
     private String phone;
-    private String tenantCode;
-    private String countryCode;
     private Integer agentType;
-    private int status;
-    private String nickName;
     private boolean hasPassword;
     private String versionCopyRight;
 
@@ -29,44 +25,12 @@ public class LoginBean implements Serializable {
         this.phone = phone;
     }
 
-    public String getTenantCode() {
-        return tenantCode;
-    }
-
-    public void setTenantCode(String tenantCode) {
-        this.tenantCode = tenantCode;
-    }
-
-    public String getCountryCode() {
-        return countryCode;
-    }
-
-    public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
-    }
-
     public Integer getAgentType() {
         return agentType;
     }
 
     public void setAgentType(Integer agentType) {
         this.agentType = agentType;
-    }
-
-    public int getStatus() {
-        return status;
-    }
-
-    public void setStatus(int status) {
-        this.status = status;
-    }
-
-    public String getNickName() {
-        return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public boolean isHasPassword() {

@@ -3,18 +3,9 @@ package com.calrenor.norsatia.bean;
 import java.io.Serializable;
 
 public class OperatorBean implements Serializable {
-    private long id;
     private String code;
     private String name;
     private String shortName;
-
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
 
     public String getCode() {
         return code;

@@ -5,7 +5,6 @@ import java.io.Serializable;
 public class PurposePropertyBean implements Serializable {
     private long id;
     private String name;
-    private String address;
 
     public long getId() {
         return id;
@@ -21,13 +20,5 @@ public class PurposePropertyBean implements Serializable {
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 }

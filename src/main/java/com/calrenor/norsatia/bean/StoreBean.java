@@ -4,9 +4,7 @@ import java.io.Serializable;
 
 public class StoreBean implements Serializable {
     private long id;
-    private long firmId;
     private String name;
-    private String address;
 
     public long getId() {
         return id;
@@ -16,27 +14,11 @@ public class StoreBean implements Serializable {
         this.id = id;
     }
 
-    public long getFirmId() {
-        return firmId;
-    }
-
-    public void setFirmId(long firmId) {
-        this.firmId = firmId;
-    }
-
     public String getName() {
         return name;
     }
 
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getAddress() {
-        return address;
-    }
-
-    public void setAddress(String address) {
-        this.address = address;
     }
 }

@@ -3,10 +3,8 @@ package com.calrenor.norsatia.bean;
 import java.io.Serializable;
 
 public class UserBean implements Serializable {
-    private long id;
     private String phone;
     private String countryCode;
-    private String tenantCode;
     private String nickName;
     private int sex;
     private String headImg;
@@ -23,14 +21,6 @@ public class UserBean implements Serializable {
     private int straw;
     private int grain;
 
-    public long getId() {
-        return id;
-    }
-
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public String getPhone() {
         return phone;
     }
@@ -45,14 +35,6 @@ public class UserBean implements Serializable {
 
     public void setCountryCode(String countryCode) {
         this.countryCode = countryCode;
-    }
-
-    public String getTenantCode() {
-        return tenantCode;
-    }
-
-    public void setTenantCode(String tenantCode) {
-        this.tenantCode = tenantCode;
     }
 
     public String getNickName() {

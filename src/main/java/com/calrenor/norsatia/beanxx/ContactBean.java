@@ -22,14 +22,6 @@ public class ContactBean implements Serializable {
     @DatabaseField
     private boolean add;
 
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
-
     public String getName() {
         return name;
     }
@@ -46,32 +38,16 @@ public class ContactBean implements Serializable {
         this.phone = phone;
     }
 
-    public String getLetter() {
-        return letter;
-    }
-
     public void setLetter(String letter) {
         this.letter = letter;
-    }
-
-    public String getAleph() {
-        return aleph;
     }
 
     public void setAleph(String aleph) {
         this.aleph = aleph;
     }
 
-    public String getPinyin() {
-        return pinyin;
-    }
-
     public void setPinyin(String pinyin) {
         this.pinyin = pinyin;
-    }
-
-    public boolean isAdd() {
-        return add;
     }
 
     public void setAdd(boolean add) {

@@ -55,7 +55,6 @@ public class Navigator {
         }
     }
 
-    /** Extra "defaultTab" (int): the tab to show. */
     public void navigateToBottomActivity(Context context, int defaultTab) {
         Intent intent = new Intent(context, BottomNavigateActivity.class);
         intent.putExtra("defaultTab", defaultTab);
@@ -63,12 +62,10 @@ public class Navigator {
         start(context, intent);
     }
 
-    /** No extras. */
     public void navigateToLogin(Context context) {
         start(context, new Intent(context, LoginActivity.class));
     }
 
-    /** Extras "disBack" (boolean) and "tabId" (int). */
     public void navigateToLogin(Context context, boolean disBack, int tabId) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("disBack", disBack);
@@ -76,28 +73,24 @@ public class Navigator {
         start(context, intent);
     }
 
-    /** Extra "isForgetGesture" (String). */
     public void navigateToLogin(Context context, String isForgetGesture) {
         Intent intent = new Intent(context, LoginActivity.class);
         intent.putExtra("isForgetGesture", isForgetGesture);
         start(context, intent);
     }
 
-    /** Extra "roleType" (int). */
     public void navigateToRegisterActivity(Context context, int roleType) {
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra("roleType", roleType);
         start(context, intent);
     }
 
-    /** Extra "isComplete" (boolean). */
     public void navigateToRegisterActivity(Context context, boolean isComplete) {
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra("isComplete", isComplete);
         start(context, intent);
     }
 
-    /** Extras "isComplete" (boolean) and "roleType" (int). */
     public void navigateToRegisterActivity(Context context, boolean isComplete, int roleType) {
         Intent intent = new Intent(context, RegisterActivity.class);
         intent.putExtra("isComplete", isComplete);
@@ -105,67 +98,60 @@ public class Navigator {
         start(context, intent);
     }
 
-    /** Extra "loginPhone" (String). */
     public void navigateToForgetPasswordActivity(Context context, String loginPhone) {
         Intent intent = new Intent(context, ForgetPasswordActivity.class);
         intent.putExtra("loginPhone", loginPhone);
         start(context, intent);
     }
 
-    /** No extras. */
     public void navigateSetPasswordActivity(Context context) {
         start(context, new Intent(context, SetPasswordActivity.class));
     }
 
-    /** No extras. */
     public void navigateToChooseAgentTypeActivity(Context context) {
         start(context, new Intent(context, ChooseAgentTypeActivity.class));
     }
 
-    /** No extras. */
     public void navigateToAttachStoreActivity(Context context) {
         start(context, new Intent(context, AttachStoreActivity.class));
     }
 
-    /** No extras; request code 6, result extra "companyBean". */
+    /** Result extra "companyBean". */
     public void navigateToBrokerCompanyActivity(Context context) {
         startForResult(context, new Intent(context, BrokerCompanyActivity.class), REQUEST_BROKER_COMPANY);
     }
 
-    /** Extra "firmId" (long); request code 7, result extra "storeBean". */
+    /** Result extra "storeBean". */
     public void navigateToBrokerDoorActivity(Context context, long firmId) {
         Intent intent = new Intent(context, BrokerDoorActivity.class);
         intent.putExtra("firmId", firmId);
         startForResult(context, intent, REQUEST_BROKER_DOOR);
     }
 
-    /** Extra "isClose" (boolean). */
     public void navigateToImprovePersonActivity(Context context, boolean isClose) {
         Intent intent = new Intent(context, ImprovePersonActivity.class);
         intent.putExtra("isClose", isClose);
         start(context, intent);
     }
 
-    /** Extra "cityBean" (CityBean); request code 8, result extra "purposePropertyBean". */
+    /** Result extra "purposePropertyBean". */
     public void navigateToPurposePropertyActivity(Context context, CityBean cityBean) {
         Intent intent = new Intent(context, PurposePropertyActivity.class);
         intent.putExtra("cityBean", cityBean);
         startForResult(context, intent, REQUEST_PURPOSE_PROPERTY);
     }
 
-    /** No extras. */
     public void navigateToPropertySelectCity(Context context) {
         start(context, new Intent(context, PropertySelectCityActivity.class));
     }
 
-    /** Extra "url" (String). */
     public void navigateToWebViewActivity(Context context, String url) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
         start(context, intent);
     }
 
-    /** Extras "type" (int: 0 set, 1 unlock, 2 change) and "disBack" (boolean); request code 19. */
+    /** type: 0 set, 1 unlock, 2 change. */
     public void navigateToLockSetupActivity(Context context, int type, boolean disBack) {
         Intent intent = new Intent(context, LockSetupActivity.class);
         intent.putExtra("type", type);
@@ -173,54 +159,44 @@ public class Navigator {
         startForResult(context, intent, REQUEST_LOCK_SETUP);
     }
 
-    /** No extras. */
     public void navigateToGesturePasswordActivity(Context context) {
         start(context, new Intent(context, GesturePasswordActivity.class));
     }
 
-    /** No extras. */
     public void navigateToIntimeActivity(Context context) {
         start(context, new Intent(context, IntimeActivity.class));
     }
 
-    /** No extras. */
     public void navigateToSetActivity(Context context) {
         start(context, new Intent(context, SetActivity.class));
     }
 
-    /** No extras. */
     public void navigateToAboutUsActivity(Context context) {
         start(context, new Intent(context, AboutUsActivity.class));
     }
 
-    /** No extras. */
     public void navigateToServiceContract(Context context) {
         start(context, new Intent(context, ServiceContractActivity.class));
     }
 
-    /** Extra "userBean" (UserBean). */
     public void navigateToMyAccountActivity(Context context, UserBean userBean) {
         Intent intent = new Intent(context, MyAccountActivity.class);
         intent.putExtra("userBean", userBean);
         start(context, intent);
     }
 
-    /** No extras. */
     public void navigateToSignActivity(Context context) {
         start(context, new Intent(context, SignActivity.class));
     }
 
-    /** No extras. */
     public void navigateToMyFriendsActivity(Context context) {
         start(context, new Intent(context, MyFriendsActivity.class));
     }
 
-    /** No extras. */
     public void navigateToInviteContactActivity(Context context) {
         start(context, new Intent(context, InviteContactActivity.class));
     }
 
-    /** Extra "isAdd" (boolean). */
     public void navigateToAddCustomerActivity(Context context, boolean isAdd) {
         Intent intent = new Intent(context, AddCustomerActivity.class);
         intent.putExtra("isAdd", isAdd);

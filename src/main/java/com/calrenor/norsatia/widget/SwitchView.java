@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 开关：点击时回调toggleToOn/toggleToOff，由监听决定是否setOpened；无监听时直接切换
+ * 开关：点击时回调toggleToOn/toggleToOff，由监听决定是否setOpened
  */
 public class SwitchView extends View implements View.OnClickListener {
     private boolean opened;
@@ -37,9 +37,7 @@ public class SwitchView extends View implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (onStateChangedListener == null) {
-            setOpened(!opened);
-        } else if (opened) {
+        if (opened) {
             onStateChangedListener.toggleToOff(this);
         } else {
             onStateChangedListener.toggleToOn(this);

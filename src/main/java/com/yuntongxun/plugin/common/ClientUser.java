@@ -1,7 +1,7 @@
 package com.yuntongxun.plugin.common;
 
 /**
- * The IM user that logs in: account (the IM user id), display name and the app's cloud keys.
+ * The IM user that logs in: account (the IM user id) and the app's cloud keys.
  */
 public class ClientUser {
 
@@ -29,13 +29,11 @@ public class ClientUser {
 
     public static class UserBuilder {
         private final String account;
-        private final String name;
         private String appKey;
         private String appToken;
 
         public UserBuilder(String account, String name) {
             this.account = account;
-            this.name = name;
         }
 
         public UserBuilder setAppKey(String appKey) {

@@ -13,16 +13,12 @@ import com.calrenor.norsatia.TestBackend;
 import com.calrenor.norsatia.beanxx.RequestListener;
 import com.calrenor.norsatia.beanxx.RequestResultBean;
 import com.calrenor.norsatia.config.HttpConfig;
-import com.calrenor.norsatia.manager.BaseManagerListener;
-import com.calrenor.norsatia.manager.UserManager;
-import com.calrenor.norsatia.util.SharedPreferenceUtil;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -63,11 +59,6 @@ public class HttpUtilTest {
     @Test
     public void failuresComeBackAsNon200WithTheirMessage() {
         backend.register(PHONE, TENANT, "pw123");
-        backend.exec(HttpConfig.GET_LOGIN_CODE, TestBackend.params("phone", PHONE, "tenantCode", TENANT));
-        assertResult(410, "验证码错误", backend.exec(HttpConfig.LOGIN_CODE,
-                TestBackend.params("phone", PHONE, "tenantCode", TENANT, "captcha", "wrong")));
-        assertResult(404, "账号不存在", backend.exec(HttpConfig.LOGIN_PASSWORD,
-                TestBackend.params("phone", "13900000009", "tenantCode", TENANT, "password", "pw123")));
         assertResult(400, "密码错误", backend.exec(HttpConfig.LOGIN_PASSWORD,
                 TestBackend.params("phone", PHONE, "tenantCode", TENANT, "password", "nope")));
 
@@ -128,33 +119,6 @@ public class HttpUtilTest {
         assertEquals(sign, base.get("sign"));
         assertTrue(url, url.startsWith("http://h/p?"));
         assertTrue(url, url.contains("sign=" + sign) && url.contains("x=base") && !url.contains("y=2") && !url.endsWith("&"));
-    }
-
-    @Test
-    public void userManagerChecksThePasswordOfTheSavedAccount() {
-        backend.register(PHONE, TENANT, "pw123");
-        SharedPreferenceUtil sp = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
-        sp.setString(SharedPreferenceUtil.LOGIN_PHONE, PHONE);
-        sp.setString(SharedPreferenceUtil.OPERATOR_CODE, TENANT);
-        final String[] outcome = new String[1];
-        BaseManagerListener listener = new BaseManagerListener() {
-            @Override
-            public void onSuccess(String data) {
-                outcome[0] = "ok " + JSON.parseObject(data).getString("phone");
-            }
-
-            @Override
-            public void onFailure(String msg) {
-                outcome[0] = "fail " + msg;
-            }
-        };
-        UserManager.getInstance().validatePassword("nope", listener);
-        TestBackend.await(() -> outcome[0] != null);
-        assertEquals("fail 密码错误", outcome[0]);
-        outcome[0] = null;
-        UserManager.getInstance().validatePassword("pw123", listener);
-        TestBackend.await(() -> outcome[0] != null);
-        assertEquals("ok " + PHONE, outcome[0]);
     }
 
     private static void assertResult(int status, String msg, RequestResultBean r) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 import com.calrenor.norsatia.NorsatiaApplication;
 import com.calrenor.norsatia.view.BottomNavigateActivity;
 import com.yuntongxun.ecsdk.ECDevice;
-import com.yuntongxun.plugin.common.ClientUser;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
 
 import org.junit.Test;
@@ -50,9 +49,9 @@ public class IMLoginTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ShadowToast.showedToast(FAILED + "[100]"));
 
-        // a user without account and keys: the cloud's code reaches the home screen's receiver
-        SDKCoreHelper.login(new ClientUser.UserBuilder("", "").build());
+        // any other code the cloud answers is shown
+        app.sendBroadcast(new Intent(SDKCoreHelper.ACTION_SDK_CONNECT).putExtra("error", 520015));
         ShadowLooper.idleMainLooper();
-        assertEquals(FAILED + "[" + ECDevice.ERROR_INVALID_USER + "]", ShadowToast.getTextOfLatestToast());
+        assertEquals(FAILED + "[520015]", ShadowToast.getTextOfLatestToast());
     }
 }

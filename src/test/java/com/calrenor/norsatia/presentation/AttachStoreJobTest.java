@@ -2,6 +2,7 @@ package com.calrenor.norsatia.presentation;
 
 import static com.calrenor.norsatia.presentation.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttachStoreJobTest {
@@ -44,12 +44,9 @@ public class AttachStoreJobTest {
         app.setUserBean(JSON.parseObject(backend.exec(HttpConfig.PERSONAL_DETAIL, null).getData(), UserBean.class));
 
         AttachStoreActivity attach = open(AttachStoreActivity.class, new Intent());
-        click(attach, R.id.apply_attach_btn); // nothing picked
-        assertEquals(attach.getString(R.string.broker_company_select_tip), ShadowToast.getTextOfLatestToast());
         Intent toCompanies = go(attach, R.id.attach_store_company_layout);
         shadowOf(attach).receiveResult(toCompanies, Activity.RESULT_OK, pick(toCompanies, R.id.company_search, "安居"));
-        click(attach, R.id.apply_attach_btn); // no store yet
-        assertEquals(attach.getString(R.string.attach_store_select_tip), ShadowToast.getTextOfLatestToast());
+        assertFalse(attach.findViewById(R.id.apply_attach_btn).isEnabled()); // no store yet
         Intent toStores = go(attach, R.id.attach_store_door_layout);
         assertEquals(101, toStores.getLongExtra("firmId", 0));
         shadowOf(attach).receiveResult(toStores, Activity.RESULT_OK, pick(toStores, R.id.broker_store, "人民路"));

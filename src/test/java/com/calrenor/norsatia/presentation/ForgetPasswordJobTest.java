@@ -19,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ForgetPasswordJobTest {
@@ -41,6 +42,9 @@ public class ForgetPasswordJobTest {
         assertEquals(SetPasswordActivity.class.getName(), next.getComponent().getClassName());
         SetPasswordActivity set = open(SetPasswordActivity.class, next);
         type(set, R.id.set_password_new, "new123");
+        type(set, R.id.set_password_again, "new124");
+        click(set, R.id.set_password_btn);
+        assertEquals(set.getString(R.string.set_password_not_same), ShadowToast.getTextOfLatestToast());
         type(set, R.id.set_password_again, "new123");
         assertEquals(LoginActivity.class.getName(), clickAndGo(set, R.id.set_password_btn));
         assertEquals(200, backend.exec(HttpConfig.LOGIN_PASSWORD, TestBackend.params("phone", "13800000301",

@@ -10,9 +10,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.calrenor.norsatia.BuildConfig;
 import com.calrenor.norsatia.NorsatiaApplication;
 import com.calrenor.norsatia.R;
 import com.calrenor.norsatia.TestBackend;
+import com.calrenor.norsatia.bean.UpdateConfigBean;
 import com.calrenor.norsatia.config.CommonConfig;
 import com.calrenor.norsatia.http.HttpUtil;
 import com.calrenor.norsatia.util.SharedPreferenceUtil;
@@ -132,5 +134,20 @@ public class LoginJobTest {
         assertEquals(RegisterActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getBooleanExtra("isComplete", false));
         assertEquals(2, next.getIntExtra("roleType", 0));
+    }
+
+    @Test
+    public void aNewerVersionIsOfferedOnce() {
+        UpdateConfigBean update = new UpdateConfigBean();
+        update.setVersionCode(BuildConfig.VERSION_CODE + 1);
+        update.setVersionName("3.7.0");
+        update.setUrl("http://127.0.0.1/app.apk");
+        NorsatiaApplication app = (NorsatiaApplication) RuntimeEnvironment.getApplication();
+        app.setConfigBean(update);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        assertTrue(login.getSupportFragmentManager().findFragmentByTag("update") != null);
+        assertTrue(app.isIngoreUpdate());
+        login = open(LoginActivity.class, new Intent());
+        assertTrue(login.getSupportFragmentManager().findFragmentByTag("update") == null);
     }
 }

@@ -2,6 +2,7 @@ package com.calrenor.norsatia.presentation;
 
 import static com.calrenor.norsatia.presentation.Ui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,7 +56,7 @@ public class RegisterJobTest {
         type(reg, R.id.reg_pwd_again, "pw457");
         assertTrue(reg.findViewById(R.id.reg_complete_btn).isEnabled());
         click(reg, R.id.reg_complete_btn);
-        assertEquals(reg.getString(R.string.reg_pwd_differ_tip), ShadowToast.getTextOfLatestToast());
+        assertEquals(reg.getString(R.string.set_password_not_same), ShadowToast.getTextOfLatestToast());
         type(reg, R.id.reg_pwd_again, "pw456");
         click(reg, R.id.house_adviser);
         assertEquals(PropertySelectCityActivity.class.getName(), clickAndGo(reg, R.id.reg_complete_btn));
@@ -73,14 +74,10 @@ public class RegisterJobTest {
         backend.register("13800000203", "31001", "pw123");
         RegisterActivity reg = open(RegisterActivity.class, new Intent().putExtra("roleType", 1));
         type(reg, R.id.reg_phone, "13800000203");
-        type(reg, R.id.reg_auth_code, "12");
-        assertTrue(reg.findViewById(R.id.reg_next_step).isEnabled());
-        click(reg, R.id.reg_next_step);
-        assertEquals(reg.getString(R.string.reg_code_error_tip), ShadowToast.getTextOfLatestToast());
-        assertEquals(View.GONE, reg.findViewById(R.id.reg_second_layout).getVisibility());
+        assertFalse(reg.findViewById(R.id.reg_next_step).isEnabled());
         // a registered phone gets no code: the server's message
         click(reg, R.id.reg_get_auth_code);
-        TestBackend.await(() -> ShadowToast.getTextOfLatestToast().contains("已注册"));
+        TestBackend.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("已注册"));
         assertTrue(reg.findViewById(R.id.reg_get_auth_code).isEnabled());
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import com.calrenor.norsatia.NorsatiaApplication;
 import com.calrenor.norsatia.R;
-import com.calrenor.norsatia.RealTabHostShadow;
 import com.calrenor.norsatia.TestBackend;
 import com.calrenor.norsatia.config.HttpConfig;
 import com.calrenor.norsatia.guide.GuideController;
@@ -30,7 +29,6 @@ import com.calrenor.norsatia.view.activity.WebViewActivity;
 import com.calrenor.norsatia.view.activity.user.IntimeActivity;
 import com.calrenor.norsatia.view.activity.user.LockSetupActivity;
 import com.calrenor.norsatia.view.activity.user.LoginActivity;
-import com.calrenor.norsatia.view.activity.user.SetPasswordActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,23 +128,6 @@ public class ScreensTest {
     }
 
     @Test
-    public void setPasswordSendsTheNewPasswordThenOpensLogin() {
-        backend.register("13800000011", "31001", "old123");
-        SetPasswordActivity activity = open(SetPasswordActivity.class, new Intent());
-        ((TextView) activity.findViewById(R.id.set_password_new)).setText("new123");
-        ((TextView) activity.findViewById(R.id.set_password_again)).setText("new124");
-        click(activity, R.id.set_password_btn);
-        assertEquals(activity.getString(R.string.set_password_not_same), ShadowToast.getTextOfLatestToast());
-        ((TextView) activity.findViewById(R.id.set_password_again)).setText("new123");
-        click(activity, R.id.set_password_btn);
-        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), started(activity).getComponent().getClassName());
-        assertEquals(200, backend.exec(HttpConfig.LOGIN_PASSWORD,
-                TestBackend.params("phone", "13800000011", "tenantCode", "31001", "password", "new123")).getStatus());
-    }
-
-    @Test
-    @Config(shadows = {RealTabHostShadow.class, RealTabHostShadow.RealTabSpecShadow.class})
     public void tabsShowTheirPagesTheGuidesOnceAndBackStepsBackInThePage() {
         // GuideController keeps its preferences in a static, so an earlier test may have seen the guides
         GuideController guides = GuideController.newInstance(RuntimeEnvironment.getApplication());

@@ -105,11 +105,11 @@ public abstract class CodePresenter {
 
     boolean checkPhone(EditText phone, EditText operator) {
         if (UIUtils.isViewTextEmpty(phone)) {
-            UIUtils.showToast(mContext, mContext.getString(R.string.login_phone_empty_tip));
+            UIUtils.showToast(mContext, mContext.getString(R.string.login_phone_hint));
             return false;
         }
         if (StringUtils.isBlank(getTenantCode(operator))) {
-            UIUtils.showToast(mContext, mContext.getString(R.string.login_operator_empty_tip));
+            UIUtils.showToast(mContext, mContext.getString(R.string.login_operator_hint));
             return false;
         }
         return true;

@@ -185,9 +185,6 @@ public class LoginPresenter extends CodePresenter {
         paramMap.put("phone", phoneText);
         paramMap.put("tenantCode", tenantCode);
         putCountryCode(paramMap, countryCode);
-        if (adviserFlag != null) {
-            paramMap.put("adviserFlag", adviserFlag);
-        }
         String path;
         if (loginType == 1) {
             path = HttpConfig.LOGIN_PASSWORD;

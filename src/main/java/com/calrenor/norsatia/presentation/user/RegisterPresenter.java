@@ -46,14 +46,10 @@ public class RegisterPresenter extends CodePresenter {
     }
 
     /**
-     * 第一步：检查验证码后进入第二步
+     * 第一步：记下手机号、运营商和验证码，进入第二步（完成注册时由服务端校验验证码）
      */
     public void regFirst(EditText phone, EditText operator, EditText code, int roleType, TextView countryCode, View progressBar) {
         if (!checkPhone(phone, operator)) return;
-        if (!UIUtils.getViewText(code).matches("\\d{6}")) {
-            UIUtils.showToast(mContext, mContext.getString(R.string.reg_code_error_tip));
-            return;
-        }
         regParams = ObjectUtil.newHashMap();
         regParams.put("phone", UIUtils.getViewText(phone));
         regParams.put("tenantCode", getTenantCode(operator));
@@ -97,7 +93,7 @@ public class RegisterPresenter extends CodePresenter {
                             int roleType, final View progressBar, int adviserFlag) {
         final String password = UIUtils.getViewText(pwd);
         if (!password.equals(UIUtils.getViewText(pwdAgain))) {
-            UIUtils.showToast(mContext, mContext.getString(R.string.reg_pwd_differ_tip));
+            UIUtils.showToast(mContext, mContext.getString(R.string.set_password_not_same));
             return;
         }
         final Map<String, String> nickParams = ObjectUtil.newHashMap();

@@ -34,7 +34,7 @@ public class SignActivity extends BaseActivity {
     @Override
     public void initTitle() {
         super.initTitle();
-        head_title.setText(getString(R.string.sign_title));
+        head_title.setText(getString(R.string.my_user_sign));
     }
 
     @Override
@@ -81,6 +81,6 @@ public class SignActivity extends BaseActivity {
             day.setSelected(i < signed);
         }
         signBtn.setEnabled(!sign.isFlag());
-        signBtn.setText(sign.isFlag() ? R.string.sign_done : R.string.sign_now);
+        signBtn.setText(sign.isFlag() ? R.string.sign_done : R.string.my_user_sign);
     }
 }

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
 
 import com.calrenor.norsatia.NorsatiaApplication;
+import com.calrenor.norsatia.R;
 import com.calrenor.norsatia.TestBackend;
+import com.calrenor.norsatia.bean.UserBean;
 import com.calrenor.norsatia.config.HttpConfig;
 import com.calrenor.norsatia.util.SharedPreferenceUtil;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -24,20 +29,35 @@ public class ImprovePersonActivityTest {
     public TestBackend backend = new TestBackend();
 
     @Test
-    public void loadsTheUserAndChecksThePasswordThroughHttpUtil() {
+    public void showsTheStatesAndChecksThePasswordBeforeTheBankPage() {
         backend.register("13800000002", "31001", "pw123");
-        SharedPreferenceUtil sp = SharedPreferenceUtil.getInstance(org.robolectric.RuntimeEnvironment.getApplication());
+        SharedPreferenceUtil sp = SharedPreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
         sp.setString(SharedPreferenceUtil.LOGIN_PHONE, "13800000002");
         sp.setString(SharedPreferenceUtil.OPERATOR_CODE, "31001");
+        UserBean cached = new UserBean();
+        cached.setStatus(6);
+        cached.setAuthStatus(-1);
+        cached.setBinding(2);
+        ((NorsatiaApplication) RuntimeEnvironment.getApplication()).setUserBean(cached);
 
         final ImprovePersonActivity activity = Robolectric.buildActivity(ImprovePersonActivity.class).setup().get();
+        assertEquals("审核未通过", activity.btnDoor.getText().toString());
+        assertEquals("认证失败", activity.btnRealname.getText().toString());
+        assertEquals("审核中", activity.btnBank.getText().toString());
         final NorsatiaApplication app = activity.getApp();
         TestBackend.await(() -> "13800000002".equals(app.getUserBean().getPhone()));
 
         activity.yzPwd();
-        activity.login("nope");
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView input = activity.inputDailog.getDialog().findViewById(R.id.dialog_input);
+        TextView ok = activity.inputDailog.getDialog().findViewById(R.id.dialog_ok_btn);
+        ok.performClick();
+        assertEquals(activity.getString(R.string.login_enter_pwd_tip), ShadowToast.getTextOfLatestToast());
+        input.setText("nope");
+        ok.performClick();
         TestBackend.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
-        activity.login("pw123");
+        input.setText("pw123");
+        ok.performClick();
         TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(HttpConfig.Html5.MY_UNBIND_BANK, next.getStringExtra("url"));

@@ -102,8 +102,9 @@ public class SightVideoPlayUITest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertFalse(video.isPlaying());
         confirm.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        for (int i = 0; i < 100 && !video.isPlaying(); i++) {
-            Thread.sleep(50);
+        // the download runs on its own thread: wait for its answer, however slow the machine
+        for (long end = System.currentTimeMillis() + 30000; !video.isPlaying() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(video.isPlaying());

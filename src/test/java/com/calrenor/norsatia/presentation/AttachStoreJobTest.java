@@ -3,11 +3,13 @@ package com.calrenor.norsatia.presentation;
 import static com.calrenor.norsatia.presentation.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.calrenor.norsatia.NorsatiaApplication;
@@ -73,5 +75,20 @@ public class AttachStoreJobTest {
         click(attach, R.id.apply_attach_btn);
         assertEquals(attach.getString(R.string.attach_store_ok_btn), text(attach, R.id.apply_attach_btn));
         assertEquals("2", status(attach)); // the same company and store, under review again
+    }
+
+    @Test
+    public void anApprovedStoreIsShownLocked() {
+        backend.register("13800000403", "31001", "pw123");
+        backend.exec(HttpConfig.STORE_BINDING, TestBackend.params("firmId", "102", "storeId", "1003"));
+        backend.server.review("13800000403", "31001", true); // status 3
+        NorsatiaApplication app = (NorsatiaApplication) RuntimeEnvironment.getApplication();
+        app.setUserBean(JSON.parseObject(backend.exec(HttpConfig.PERSONAL_DETAIL, null).getData(), UserBean.class));
+
+        AttachStoreActivity attach = open(AttachStoreActivity.class, new Intent());
+        assertEquals(View.GONE, attach.findViewById(R.id.apply_attach_btn).getVisibility());
+        assertEquals(attach.getString(R.string.attach_store_audit_pass), text(attach, R.id.audit_state));
+        click(attach, R.id.attach_store_company_layout);
+        assertNull(shadowOf(attach).getNextStartedActivity()); // the pickers are locked
     }
 }

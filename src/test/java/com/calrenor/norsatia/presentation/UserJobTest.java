@@ -11,8 +11,10 @@ import android.os.Looper;
 
 import com.calrenor.norsatia.R;
 import com.calrenor.norsatia.TestBackend;
+import com.calrenor.norsatia.bean.SignBean;
 import com.calrenor.norsatia.config.HttpConfig;
 import com.calrenor.norsatia.view.BottomNavigateActivity;
+import com.calrenor.norsatia.view.fragment.UserFragment;
 import com.calrenor.norsatia.view.activity.user.LoginActivity;
 
 import org.junit.Rule;
@@ -54,5 +56,26 @@ public class UserJobTest {
         String code = main.getApp().getUserBean().getInviteCode();
         Intent share = go(main, R.id.my_invite_layout).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(HttpConfig.WEI_XIN_INVITE_HTML + "?inviteCode=" + code));
+    }
+
+    @Test
+    public void signRewardFollowsTheStreakDayAndIsCapped() {
+        BottomNavigateActivity main = open(BottomNavigateActivity.class, new Intent().putExtra("defaultTab", 4));
+        UserFragment my = (UserFragment) main.getSupportFragmentManager().findFragmentByTag(main.getString(R.string.tab_item_my));
+        SignBean sign = new SignBean();
+        sign.setDay3(12);
+        sign.setDay7(1500);
+        sign.setDays(3);
+        my.setSign(sign);
+        assertEquals("+12", text(main, R.id.my_sign_btn));
+        assertTrue(main.findViewById(R.id.my_sign_btn).isClickable());
+        sign.setDays(7);
+        sign.setFlag(true); // signed today
+        my.setSign(sign);
+        assertEquals("+999", text(main, R.id.my_sign_btn));
+        assertFalse(main.findViewById(R.id.my_sign_btn).isClickable());
+        sign.setDays(8);
+        my.setSign(sign);
+        assertEquals("+0", text(main, R.id.my_sign_btn));
     }
 }

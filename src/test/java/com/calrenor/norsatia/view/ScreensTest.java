@@ -146,6 +146,9 @@ public class ScreensTest {
         assertNull(ShadowToast.getLatestToast());
         back(home);
         assertEquals(home.getString(R.string.exit_app), ShadowToast.getTextOfLatestToast());
+        BottomNavigateActivity other = open(BottomNavigateActivity.class, new Intent());
+        back(home); // a second press within two seconds closes every open screen
+        assertTrue(home.isFinishing() && other.isFinishing());
 
         home.setTabbarIndex(1);
         ShadowLooper.idleMainLooper();

@@ -23,6 +23,12 @@ public class NorsatiaDailog extends BaseFragmentDialog {
     public static NorsatiaDailog newInstance(boolean hideTitle, String title, String content, String btnText,
                                              boolean showCancel, String cancelText) {
         NorsatiaDailog dailog = new NorsatiaDailog();
+        dailog.setArguments(args(hideTitle, title, content, btnText, showCancel, cancelText));
+        return dailog;
+    }
+
+    static Bundle args(boolean hideTitle, String title, String content, String btnText,
+                       boolean showCancel, String cancelText) {
         Bundle args = new Bundle();
         args.putBoolean("hideTitle", hideTitle);
         args.putString("title", title);
@@ -30,8 +36,7 @@ public class NorsatiaDailog extends BaseFragmentDialog {
         args.putString("btnText", btnText);
         args.putBoolean("showCancel", showCancel);
         args.putString("cancelText", cancelText);
-        dailog.setArguments(args);
-        return dailog;
+        return args;
     }
 
     public void setOnBtnClickListener(OnBtnClickListener onBtnClickListener) {
@@ -45,7 +50,22 @@ public class NorsatiaDailog extends BaseFragmentDialog {
 
     @Override
     public void initDailogView(View dialogView) {
-        Bundle args = getArguments();
+        bindTexts(this, dialogView).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (onBtnClickListener != null) {
+                    onBtnClickListener.OnBtnClickCallback(v);
+                }
+            }
+        });
+    }
+
+    /**
+     * 填入标题、内容和按钮文字，取消按钮关闭对话框；返回确定按钮
+     */
+    static TextView bindTexts(final BaseFragmentDialog dailog, View dialogView) {
+        Bundle args = dailog.getArguments();
         TextView title = UIUtils.findView(dialogView, R.id.dialog_title);
         TextView content = UIUtils.findView(dialogView, R.id.dialog_content);
         TextView okBtn = UIUtils.findView(dialogView, R.id.dialog_ok_btn);
@@ -56,21 +76,13 @@ public class NorsatiaDailog extends BaseFragmentDialog {
         okBtn.setText(args.getString("btnText"));
         cancelBtn.setText(args.getString("cancelText"));
         cancelBtn.setVisibility(args.getBoolean("showCancel") ? View.VISIBLE : View.GONE);
-        okBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-                if (onBtnClickListener != null) {
-                    onBtnClickListener.OnBtnClickCallback(v);
-                }
-            }
-        });
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismiss();
+                dailog.dismiss();
             }
         });
+        return okBtn;
     }
 
     public interface OnBtnClickListener {

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.calrenor.norsatia.R;
 import com.calrenor.norsatia.util.UIUtils;
@@ -19,13 +18,7 @@ public class NorsatiaInputDailog extends BaseFragmentDialog {
     public static NorsatiaInputDailog newInstance(boolean hideTitle, String title, String content, String btnText,
                                                   boolean showCancel, String cancelText, String inputHint) {
         NorsatiaInputDailog dailog = new NorsatiaInputDailog();
-        Bundle args = new Bundle();
-        args.putBoolean("hideTitle", hideTitle);
-        args.putString("title", title);
-        args.putString("content", content);
-        args.putString("btnText", btnText);
-        args.putBoolean("showCancel", showCancel);
-        args.putString("cancelText", cancelText);
+        Bundle args = NorsatiaDailog.args(hideTitle, title, content, btnText, showCancel, cancelText);
         args.putString("inputHint", inputHint);
         dailog.setArguments(args);
         return dailog;
@@ -49,34 +42,17 @@ public class NorsatiaInputDailog extends BaseFragmentDialog {
 
     @Override
     public void initDailogView(View dialogView) {
-        Bundle args = getArguments();
-        TextView title = UIUtils.findView(dialogView, R.id.dialog_title);
-        TextView content = UIUtils.findView(dialogView, R.id.dialog_content);
         final EditText input = UIUtils.findView(dialogView, R.id.dialog_input);
-        TextView okBtn = UIUtils.findView(dialogView, R.id.dialog_ok_btn);
-        TextView cancelBtn = UIUtils.findView(dialogView, R.id.dialog_cancel_btn);
-        title.setText(args.getString("title"));
-        title.setVisibility(args.getBoolean("hideTitle") ? View.GONE : View.VISIBLE);
-        content.setText(args.getString("content"));
-        input.setHint(args.getString("inputHint"));
+        input.setHint(getArguments().getString("inputHint"));
         if (hiddenDis) {
             input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         }
-        okBtn.setText(args.getString("btnText"));
-        cancelBtn.setText(args.getString("cancelText"));
-        cancelBtn.setVisibility(args.getBoolean("showCancel") ? View.VISIBLE : View.GONE);
-        okBtn.setOnClickListener(new View.OnClickListener() {
+        NorsatiaDailog.bindTexts(this, dialogView).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onBtnClickListener != null) {
                     onBtnClickListener.OnBtnClickCallback(v, input);
                 }
-            }
-        });
-        cancelBtn.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
             }
         });
     }

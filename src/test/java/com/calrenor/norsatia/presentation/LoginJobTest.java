@@ -28,8 +28,10 @@ import com.calrenor.norsatia.view.activity.user.RegisterActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -98,6 +100,16 @@ public class LoginJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         assertTrue(getCode.isEnabled());
         assertEquals(login.getString(R.string.get_code_text), getCode.getText().toString());
+    }
+
+    @Test
+    public void leavingDuringTheCodeCountdownStopsIt() {
+        backend.register("13800000103", "31001", "pw123");
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class, new Intent()).setup();
+        type(screen.get(), R.id.login_phone, "13800000103");
+        typeCode(backend, screen.get(), R.id.login_get_auth_code, R.id.login_auth_code, "13800000103");
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // no tick reaches the unbound view
     }
 
     @Test

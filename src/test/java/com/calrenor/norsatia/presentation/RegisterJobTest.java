@@ -48,8 +48,15 @@ public class RegisterJobTest {
         RegisterActivity reg = open(RegisterActivity.class, toRegister);
         type(reg, R.id.reg_phone, "13800000202");
         typeCode(backend, reg, R.id.reg_get_auth_code, R.id.reg_auth_code, "13800000202");
+        String code = text(reg, R.id.reg_auth_code);
+        // a wrong code is refused at step one with the server's message
+        type(reg, R.id.reg_auth_code, code.equals("000000") ? "111111" : "000000");
         click(reg, R.id.reg_next_step);
-        assertEquals(View.VISIBLE, reg.findViewById(R.id.reg_second_layout).getVisibility());
+        TestBackend.await(() -> "验证码错误".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+        assertEquals(View.VISIBLE, reg.findViewById(R.id.reg_first_layout).getVisibility());
+        type(reg, R.id.reg_auth_code, code);
+        click(reg, R.id.reg_next_step);
+        TestBackend.await(() -> reg.findViewById(R.id.reg_second_layout).getVisibility() == View.VISIBLE);
         TestBackend.await(() -> inviteCode.equals(text(reg, R.id.reg_invite_code)));
         type(reg, R.id.reg_nickname, "Mia");
         type(reg, R.id.reg_pwd, "pw456");

@@ -1,5 +1,6 @@
 package com.calrenor.norsatia.presentation.user;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +48,9 @@ public abstract class CodePresenter {
         @Override
         public void run() {
             time--;
-            if (time > 0) {
+            if (((Activity) mContext).isDestroyed()) {
+                time = 0; // 页面已关闭，倒计时随之停止
+            } else if (time > 0) {
                 codeView.disableGetCode(time);
                 handler.postDelayed(this, 1000);
             } else {
@@ -87,9 +90,8 @@ public abstract class CodePresenter {
             public void requestCallback(RequestResultBean resultInfo) {
                 if (resultInfo.getStatus() == 200) {
                     overGetCode();
-                    time = COUNT_DOWN;
-                    codeView.disableGetCode(time);
-                    handler.postDelayed(countDown, 1000);
+                    time = COUNT_DOWN + 1;
+                    handler.post(countDown);
                 } else {
                     UIUtils.showToast(mContext, resultInfo.getErrorMsg());
                 }

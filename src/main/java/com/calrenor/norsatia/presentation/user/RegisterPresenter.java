@@ -24,8 +24,6 @@ import java.util.Map;
  */
 public class RegisterPresenter extends CodePresenter {
     RegisterView registerView;
-    /** 第一步填写的注册信息，完成注册时提交 */
-    Map<String, String> regParams;
 
     public void setRegisterView(RegisterView registerView) {
         this.registerView = registerView;
@@ -46,18 +44,30 @@ public class RegisterPresenter extends CodePresenter {
     }
 
     /**
-     * 第一步：记下手机号、运营商和验证码，进入第二步（完成注册时由服务端校验验证码）
+     * 第一步：手机号、运营商、验证码、角色提交注册，通过后登录并进入第二步；否则提示服务端的信息，停在第一步
      */
-    public void regFirst(EditText phone, EditText operator, EditText code, int roleType, TextView countryCode, View progressBar) {
+    public void regFirst(EditText phone, EditText operator, EditText code, int roleType, TextView countryCode, final View progressBar) {
         if (!checkPhone(phone, operator)) return;
-        regParams = ObjectUtil.newHashMap();
+        final Map<String, String> regParams = ObjectUtil.newHashMap();
         regParams.put("phone", UIUtils.getViewText(phone));
         regParams.put("tenantCode", getTenantCode(operator));
         regParams.put("captcha", UIUtils.getViewText(code));
         regParams.put("roleType", String.valueOf(roleType));
         putCountryCode(regParams, countryCode);
-        overGetCode();
-        registerView.regSecond();
+        progressBar.setVisibility(View.VISIBLE);
+        HttpUtil.exec(HttpConfig.REGISTER, regParams, new RequestListener() {
+            @Override
+            public void requestCallback(RequestResultBean resultInfo) {
+                progressBar.setVisibility(View.GONE);
+                if (resultInfo.getStatus() != 200) {
+                    UIUtils.showToast(mContext, resultInfo.getErrorMsg());
+                    return;
+                }
+                saveLogin(resultInfo.getData(), regParams.get("phone"), regParams.get("tenantCode"));
+                overGetCode();
+                registerView.regSecond();
+            }
+        });
     }
 
     /**
@@ -65,8 +75,7 @@ public class RegisterPresenter extends CodePresenter {
      */
     public void getInviteCode() {
         Map<String, String> paramMap = ObjectUtil.newHashMap();
-        paramMap.put("phone", regParams != null ? regParams.get("phone")
-                : SharedPreferenceUtil.getInstance(mContext).getString(SharedPreferenceUtil.LOGIN_PHONE, ""));
+        paramMap.put("phone", SharedPreferenceUtil.getInstance(mContext).getString(SharedPreferenceUtil.LOGIN_PHONE, ""));
         HttpUtil.exec(HttpConfig.WEI_XIN_INVITE, paramMap, new RequestListener() {
             @Override
             public void requestCallback(RequestResultBean resultInfo) {
@@ -86,8 +95,7 @@ public class RegisterPresenter extends CodePresenter {
     }
 
     /**
-     * 完成注册：注册（第一步的信息，角色、置业顾问标志）并登录，再设置昵称和密码，然后选择城市。
-     * 已登录但未完成注册时只设置昵称和密码。
+     * 第二步（已登录）：设置昵称和密码（邀请码、置业顾问标志），然后选择城市；由调用方指定角色时一并设置角色
      */
     public void regComplete(EditText nickName, EditText pwd, EditText pwdAgain, EditText invite, boolean isRegRole,
                             int roleType, final View progressBar, int adviserFlag) {
@@ -96,35 +104,15 @@ public class RegisterPresenter extends CodePresenter {
             UIUtils.showToast(mContext, mContext.getString(R.string.set_password_not_same));
             return;
         }
-        final Map<String, String> nickParams = ObjectUtil.newHashMap();
+        Map<String, String> nickParams = ObjectUtil.newHashMap();
         nickParams.put("nickName", UIUtils.getViewText(nickName));
         nickParams.put("password", password);
+        nickParams.put("adviserFlag", String.valueOf(adviserFlag));
         String inviteCode = invite == null ? "" : UIUtils.getViewText(invite);
+        if (roleType == 2 && inviteCode.length() > 0) nickParams.put("inviteCode", inviteCode);
+        if (isRegRole) nickParams.put("roleType", String.valueOf(roleType));
         progressBar.setVisibility(View.VISIBLE);
-        if (regParams == null) {
-            // 已登录：只完成第二步
-            if (isRegRole) {
-                nickParams.put("roleType", String.valueOf(roleType));
-                if (roleType == 2 && inviteCode.length() > 0) nickParams.put("inviteCode", inviteCode);
-            }
-            nickPassword(isRegRole ? HttpConfig.NICK_ROLE_PASSWORD : HttpConfig.NICK_PASSWORD, nickParams, progressBar);
-            return;
-        }
-        regParams.put("adviserFlag", String.valueOf(adviserFlag));
-        if (roleType == 2 && inviteCode.length() > 0) regParams.put("inviteCode", inviteCode);
-        HttpUtil.exec(HttpConfig.REGISTER, regParams, new RequestListener() {
-            @Override
-            public void requestCallback(RequestResultBean resultInfo) {
-                if (resultInfo.getStatus() != 200) {
-                    progressBar.setVisibility(View.GONE);
-                    UIUtils.showToast(mContext, resultInfo.getErrorMsg());
-                    return;
-                }
-                saveLogin(resultInfo.getData(), regParams.get("phone"), regParams.get("tenantCode"));
-                regParams = null;
-                nickPassword(HttpConfig.NICK_PASSWORD, nickParams, progressBar);
-            }
-        });
+        nickPassword(isRegRole ? HttpConfig.NICK_ROLE_PASSWORD : HttpConfig.NICK_PASSWORD, nickParams, progressBar);
     }
 
     void nickPassword(String path, Map<String, String> paramMap, final View progressBar) {

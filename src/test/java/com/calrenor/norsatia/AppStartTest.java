@@ -18,7 +18,9 @@ import com.calrenor.norsatia.config.HttpConfig;
 import com.calrenor.norsatia.gesture.LockScreenReceiver;
 import com.calrenor.norsatia.http.HttpUtil;
 import com.calrenor.norsatia.util.SharedPreferenceUtil;
+import com.calrenor.norsatia.view.activity.user.AboutUsActivity;
 import com.calrenor.norsatia.view.activity.user.LockSetupActivity;
+import com.calrenor.norsatia.view.activity.user.SetActivity;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.yuntongxun.plugin.im.manager.IMPluginManager;
 import com.yuntongxun.plugin.im.manager.bean.IMConfiguration;
@@ -39,8 +41,10 @@ import me.shaohui.shareutil.ShareManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
 
 /** The app as Robolectric starts it from the manifest: NorsatiaApplication.onCreate and its local services. */
@@ -139,6 +143,43 @@ public class AppStartTest {
         awayFor(Duration.ofMinutes(2));
         assertFalse(app.isLocked());
         assertNull(shadowApp.getNextStartedActivity());
+    }
+
+    @Test
+    public void gestureLockOnComingBackAfterTheHomeKey() {
+        shadowOf(getMainLooper()).idle();
+        SharedPreferenceUtil sp = SharedPreferenceUtil.getInstance(app);
+        sp.setBoolean(SharedPreferenceUtil.GESTURE_KEY, true);
+        sp.setInt(SharedPreferenceUtil.GESTRUE_AGE_KEY, 1);
+        app.setSession("session-1");
+        ShadowApplication shadowApp = shadowOf(app);
+        ActivityController<AboutUsActivity> screen = Robolectric.buildActivity(AboutUsActivity.class).setup();
+
+        homeKeyAwayFor(screen, Duration.ofSeconds(30));
+        assertFalse(app.isLocked());
+        assertNull(shadowApp.getNextStartedActivity());
+
+        homeKeyAwayFor(screen, Duration.ofMinutes(2));
+        assertTrue(app.isLocked());
+        Intent lock = shadowApp.getNextStartedActivity();
+        assertEquals(LockSetupActivity.class.getName(), lock.getComponent().getClassName());
+        assertEquals(1, lock.getIntExtra("type", -1));
+
+        // unlocked, another screen of the app does not lock again
+        app.setLocked(false);
+        shadowOf(getMainLooper()).idleFor(Duration.ofMinutes(2));
+        Robolectric.buildActivity(SetActivity.class).setup();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(app.isLocked());
+        assertNull(shadowApp.getNextStartedActivity());
+    }
+
+    private void homeKeyAwayFor(ActivityController<?> screen, Duration duration) {
+        app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        screen.pause().stop();
+        shadowOf(getMainLooper()).idleFor(duration);
+        screen.restart().resume();
+        shadowOf(getMainLooper()).idle();
     }
 
     private void awayFor(Duration duration) {

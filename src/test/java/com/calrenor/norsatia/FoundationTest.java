@@ -32,6 +32,7 @@ import com.calrenor.norsatia.view.activity.user.AboutUsActivity;
 import com.calrenor.norsatia.view.activity.user.AttachStoreActivity;
 import com.calrenor.norsatia.view.activity.user.ChooseAgentTypeActivity;
 import com.calrenor.norsatia.view.activity.user.GesturePasswordActivity;
+import com.calrenor.norsatia.view.activity.user.LockSetupActivity;
 import com.calrenor.norsatia.view.activity.user.LoginActivity;
 import com.calrenor.norsatia.view.activity.user.RegisterActivity;
 import com.calrenor.norsatia.util.SharedPreferenceUtil;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class FoundationTest {
@@ -74,10 +76,18 @@ public class FoundationTest {
         AboutUsActivity about = open(AboutUsActivity.class, null);
         assertEquals(about.getString(R.string.user_set_about_us), text(about, R.id.head_title));
         // gesture settings: the default lock time shows; switching on saves it and asks for a pattern
-        GesturePasswordActivity gesture = open(GesturePasswordActivity.class, null);
+        ActivityController<GesturePasswordActivity> gestureScreen = Robolectric.buildActivity(GesturePasswordActivity.class).setup();
+        GesturePasswordActivity gesture = gestureScreen.get();
         assertEquals(gesture.getString(R.string.gesture_password_time_five), text(gesture, R.id.gesture_password_intime));
         click(gesture.findViewById(R.id.gesture_open));
         assertTrue(SharedPreferenceUtil.getInstance(gesture).getBoolean(SharedPreferenceUtil.GESTURE_KEY, false));
+        Intent setup = shadowOf(gesture).getNextStartedActivity();
+        assertEquals(0, setup.getIntExtra("type", -1));
+        // the set-up left with no pattern turns the lock off, and the switch shows it off
+        click(open(LockSetupActivity.class, setup).findViewById(R.id.head_back));
+        assertFalse(SharedPreferenceUtil.getInstance(gesture).getBoolean(SharedPreferenceUtil.GESTURE_KEY, true));
+        gestureScreen.pause().resume();
+        click(gesture.findViewById(R.id.gesture_open));
         assertEquals(0, shadowOf(gesture).getNextStartedActivity().getIntExtra("type", -1));
         ChooseAgentTypeActivity agent = open(ChooseAgentTypeActivity.class, null);
         assertEquals(View.GONE, agent.findViewById(R.id.head_back).getVisibility());

@@ -77,6 +77,7 @@ public class GesturePasswordActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        switchView.setOpened(SharedPreferenceUtil.getInstance(mContext).getBoolean(SharedPreferenceUtil.GESTURE_KEY, false));
         // With nothing saved, the value is 5. Any value outside the map keys gives null and leaves
         // the label empty. This relies on timeMap being built in initView before onResume.
         int time = SharedPreferenceUtil.getInstance(mContext).getInt(SharedPreferenceUtil.GESTRUE_AGE_KEY, 5);

@@ -28,6 +28,8 @@ public class LockSetupActivity extends BaseActivity {
     StringBuilder pattern = new StringBuilder();
     // the first pattern drawn in set mode, null until then
     String first;
+    // a pattern was saved here
+    boolean saved;
 
     @Override
     protected void initPresenter() {
@@ -108,6 +110,7 @@ public class LockSetupActivity extends BaseActivity {
         } else if (first.equals(drawn)) {
             sp.setString(SharedPreferenceUtil.GESTURE_PASSWORD, Sha1Util.SHA1(drawn));
             sp.setBoolean(SharedPreferenceUtil.GESTURE_KEY, true);
+            saved = true;
             done();
         } else {
             first = null;
@@ -118,6 +121,15 @@ public class LockSetupActivity extends BaseActivity {
     void done() {
         setResult(RESULT_OK);
         finish();
+    }
+
+    /** 开启时设置（mode 0）未保存图案就离开：手势锁关闭 */
+    @Override
+    public void finish() {
+        if (mode == 0 && !saved) {
+            SharedPreferenceUtil.getInstance(mContext).setBoolean(SharedPreferenceUtil.GESTURE_KEY, false);
+        }
+        super.finish();
     }
 
     @Override

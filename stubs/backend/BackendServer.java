@@ -3,7 +3,7 @@
  * HttpConfig paths in the envelope {"status":200,"errorMsg":"","data":...}. It checks each request's
  * app_key and sign (as HttpUtil.getSign makes it), keeps accounts, captcha codes (the "SMS" goes to
  * an outbox), cookie sessions, store binding and its review, sign-in streaks, friends, reported
- * customers and uploads in memory; operators, companies, stores, cities, projects and sign rewards
+ * customers, reminders (remindTime in epoch ms) and uploads in memory; operators, companies, stores, cities, projects and sign rewards
  * come from backend-data.json next to this file.
  */
 package backend;
@@ -39,6 +39,7 @@ public class BackendServer extends NanoHTTPD {
         transient long lastSignDay = Long.MIN_VALUE;
         transient int streak;
         transient Set<String> reported = new HashSet<String>();
+        transient List<JSONObject> reminds = new ArrayList<JSONObject>();
     }
 
     static class Fail extends RuntimeException {
@@ -141,6 +142,15 @@ public class BackendServer extends NanoHTTPD {
             Map<String, String> p = new HashMap<String, String>();
             for (Map.Entry<String, List<String>> e : session.getParameters().entrySet()) {
                 p.put(e.getKey(), e.getValue().get(e.getValue().size() - 1));
+            }
+            // NanoHTTPD keeps every multipart part with a Content-Type as a file; one without a file
+            // name is a text field
+            for (Iterator<Map.Entry<String, String>> it = files.entrySet().iterator(); it.hasNext(); ) {
+                Map.Entry<String, String> part = it.next();
+                if (p.get(part.getKey()) == null) {
+                    p.put(part.getKey(), new String(Files.readAllBytes(new File(part.getValue()).toPath()), "UTF-8"));
+                    it.remove();
+                }
             }
             Map<String, String> signed = new HashMap<String, String>(p);
             signed.keySet().removeAll(files.keySet());
@@ -331,9 +341,20 @@ public class BackendServer extends NanoHTTPD {
                 need(p, "name", "phone");
                 if (!me.reported.add(p.get("phone"))) throw new Fail(409, "该客户已报备");
                 return null;
-            case "/customer/v1/remind_custintent_agent_list":
-                // no call of the app adds reminders
-                return new JSONArray();
+            case "/customer/v1/remind_add": {
+                need(p, "content", "remindTime");
+                JSONObject remind = new JSONObject(true);
+                remind.put("id", ids.incrementAndGet());
+                remind.put("content", p.get("content"));
+                remind.put("remindTime", num(p.get("remindTime")));
+                me.reminds.add(remind);
+                return remind.get("id");
+            }
+            case "/customer/v1/remind_custintent_agent_list": {
+                JSONArray due = new JSONArray();
+                for (JSONObject r : me.reminds) if (r.getLongValue("remindTime") <= System.currentTimeMillis()) due.add(r);
+                return due;
+            }
             case "/upload/v1/img": {
                 if (files.isEmpty()) throw new Fail(400, "请选择图片");
                 String field = files.keySet().iterator().next();

@@ -75,13 +75,14 @@ public class HttpUtilTest {
     }
 
     @Test
-    public void execImageUploadsAFileAndDownloadFileFetchesIt() throws Exception {
+    public void execImageUploadsAFileWithAFieldAndDownloadFileFetchesIt() throws Exception {
         backend.register(PHONE, TENANT, "pw123");
         File img = tmp.newFile("head.png");
         byte[] bytes = {(byte) 0x89, 'P', 'N', 'G', 0, 1, 2, 3, (byte) 0xff};
         Files.write(img.toPath(), bytes);
         final RequestResultBean[] result = new RequestResultBean[1];
-        HttpUtil.execImage(HttpConfig.UPLOAD_IMG, null, "file", img, new RequestListener() {
+        // a text field beside the file is signed and reaches the server as text
+        HttpUtil.execImage(HttpConfig.UPLOAD_IMG, TestBackend.params("type", "head"), "file", img, new RequestListener() {
             @Override
             public void requestCallback(RequestResultBean resultInfo) {
                 result[0] = resultInfo;

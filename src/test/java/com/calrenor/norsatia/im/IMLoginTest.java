@@ -1,10 +1,13 @@
 package com.calrenor.norsatia.im;
 
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 
 import com.calrenor.norsatia.NorsatiaApplication;
 import com.calrenor.norsatia.view.BottomNavigateActivity;
 import com.yuntongxun.ecsdk.ECDevice;
+import com.yuntongxun.ecsdk.ECMessage;
 import com.yuntongxun.plugin.common.SDKCoreHelper;
 
 import org.junit.Test;
@@ -27,8 +30,14 @@ public class IMLoginTest {
 
     private static final String FAILED = "登入失败";
 
+    private static ECMessage from(String sender) {
+        ECMessage message = new ECMessage();
+        message.setForm(sender);
+        return message;
+    }
+
     @Test
-    public void homeScreenLogsInToImAndHearsSuccessAndFailureCodes() {
+    public void homeScreenLogsInToImHearsItsCodesAndTheCloudsMessages() {
         NorsatiaApplication app = (NorsatiaApplication) RuntimeEnvironment.getApplication();
         app.getUserBean().setPhone("13800000001");
         Robolectric.buildActivity(BottomNavigateActivity.class).setup();
@@ -43,6 +52,15 @@ public class IMLoginTest {
         }
         assertTrue(SDKCoreHelper.isLoginSuccess(answer));
         assertFalse(ShadowToast.showedToast(FAILED + "[" + ECDevice.SUCCESS + "]"));
+
+        // logged in, the cloud's messages reach the plug-in: 10086 is dropped, another sender notifies
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        ECDevice.receive(from("10086"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, shadowOf(manager).size());
+        ECDevice.receive(from("13800000002"));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, shadowOf(manager).size());
 
         // code 100 is heard but not shown
         app.sendBroadcast(new Intent(SDKCoreHelper.ACTION_SDK_CONNECT).putExtra("error", 100));

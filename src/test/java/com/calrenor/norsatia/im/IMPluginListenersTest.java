@@ -102,13 +102,6 @@ public class IMPluginListenersTest {
     }
 
     @Test
-    public void preprocessorDropsMessagesFrom10086() {
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertFalse(IMChattingHelper.getInstance().onReceivedMessage(from("10086")));
-        assertEquals(0, shadowOf(manager).size());
-    }
-
-    @Test
     public void bindViewNamesUsersFromContactsElseById() {
         assertEquals("13900000000", config.getOnIMBindViewListener().onBindNickName(app, "13900000000"));
         config.getOnIMBindViewListener().OnAvatarClickListener(app, "13800000002");

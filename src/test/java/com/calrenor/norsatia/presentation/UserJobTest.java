@@ -6,13 +6,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.calrenor.norsatia.NorsatiaApplication;
 import com.calrenor.norsatia.R;
 import com.calrenor.norsatia.TestBackend;
 import com.calrenor.norsatia.bean.SignBean;
 import com.calrenor.norsatia.config.HttpConfig;
+import com.calrenor.norsatia.dialog.NotifycationDialog;
 import com.calrenor.norsatia.view.BottomNavigateActivity;
 import com.calrenor.norsatia.view.fragment.UserFragment;
 import com.calrenor.norsatia.view.activity.user.LoginActivity;
@@ -21,6 +25,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -56,6 +61,24 @@ public class UserJobTest {
         String code = main.getApp().getUserBean().getInviteCode();
         Intent share = go(main, R.id.my_invite_layout).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(HttpConfig.WEI_XIN_INVITE_HTML + "?inviteCode=" + code));
+    }
+
+    @Test
+    public void dueRemindersShowOnTheHomeScreen() {
+        backend.register("13800000502", "31001", "pw123");
+        long now = System.currentTimeMillis();
+        backend.exec(HttpConfig.REMIND_ADD, TestBackend.params("content", "回访王先生", "remindTime", String.valueOf(now - 60000)));
+        backend.exec(HttpConfig.REMIND_ADD, TestBackend.params("content", "明天带看", "remindTime", String.valueOf(now + 86400000)));
+        ((NorsatiaApplication) RuntimeEnvironment.getApplication()).setSession("session");
+
+        BottomNavigateActivity main = open(BottomNavigateActivity.class, new Intent());
+        TestBackend.await(() -> main.getSupportFragmentManager().findFragmentByTag("notifycation") != null);
+        Dialog dialog = ((NotifycationDialog) main.getSupportFragmentManager().findFragmentByTag("notifycation")).getDialog();
+        assertEquals("回访王先生", ((TextView) dialog.findViewById(R.id.message)).getText().toString());
+        dialog.findViewById(R.id.close).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertFalse(main.getApp().isShowNotifycation());
     }
 
     @Test

@@ -3,8 +3,8 @@
  * HttpConfig paths in the envelope {"status":200,"errorMsg":"","data":...}. It checks each request's
  * app_key and sign (as HttpUtil.getSign makes it), keeps accounts, captcha codes (the "SMS" goes to
  * an outbox), cookie sessions, store binding and its review, sign-in streaks, friends, reported
- * customers, reminders (remindTime in epoch ms) and uploads in memory; operators, companies, stores, cities, projects and sign rewards
- * come from backend-data.json next to this file.
+ * customers, reminders (remindTime in epoch ms) and uploads in memory; operators, companies, stores,
+ * cities, projects and sign rewards come from backend-data.json next to this file.
  */
 package backend;
 

@@ -78,10 +78,7 @@ public abstract class CodePresenter {
      */
     public void getCode(EditText phone, EditText operator, TextView getCode, int roleType, TextView countryCode) {
         if (!checkPhone(phone, operator)) return;
-        Map<String, String> paramMap = ObjectUtil.newHashMap();
-        paramMap.put("phone", UIUtils.getViewText(phone));
-        paramMap.put("tenantCode", getTenantCode(operator));
-        putCountryCode(paramMap, countryCode);
+        Map<String, String> paramMap = phoneParams(phone, operator, countryCode);
         if (roleType > 0) {
             paramMap.put("roleType", String.valueOf(roleType));
         }
@@ -135,10 +132,15 @@ public abstract class CodePresenter {
         return !BuildUtils.isCommunistEdition(mContext) || !UIUtils.isViewTextEmpty(operator);
     }
 
-    void putCountryCode(Map<String, String> paramMap, TextView countryCode) {
+    /** 手机号、运营商代码，填了国家区号时带上区号（不含“+”） */
+    Map<String, String> phoneParams(EditText phone, EditText operator, TextView countryCode) {
+        Map<String, String> paramMap = ObjectUtil.newHashMap();
+        paramMap.put("phone", UIUtils.getViewText(phone));
+        paramMap.put("tenantCode", getTenantCode(operator));
         if (countryCode != null && !UIUtils.isViewTextEmpty(countryCode)) {
             paramMap.put("countryCode", UIUtils.getViewText(countryCode).replace("+", ""));
         }
+        return paramMap;
     }
 
     /**
@@ -196,12 +198,12 @@ public abstract class CodePresenter {
     /**
      * 登录成功：保存session、手机号、运营商，设置应用的session、token、用户和登录信息
      */
-    LoginBean saveLogin(String data, String phone, String tenantCode) {
+    LoginBean saveLogin(String data, Map<String, String> phoneParams) {
         LoginBean bean = JSON.parseObject(data, LoginBean.class);
         SharedPreferenceUtil spUtil = SharedPreferenceUtil.getInstance(mContext);
         spUtil.setString(SharedPreferenceUtil.SESSION, bean.getSession());
-        spUtil.setString(SharedPreferenceUtil.LOGIN_PHONE, phone);
-        spUtil.setString(SharedPreferenceUtil.OPERATOR_CODE, tenantCode);
+        spUtil.setString(SharedPreferenceUtil.LOGIN_PHONE, phoneParams.get("phone"));
+        spUtil.setString(SharedPreferenceUtil.OPERATOR_CODE, phoneParams.get("tenantCode"));
         NorsatiaApplication app = (NorsatiaApplication) mContext.getApplicationContext();
         app.setSession(bean.getSession());
         HttpUtil.setAutoToken(bean.getSession());

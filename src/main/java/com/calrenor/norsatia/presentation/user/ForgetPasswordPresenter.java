@@ -9,7 +9,6 @@ import com.calrenor.norsatia.beanxx.RequestListener;
 import com.calrenor.norsatia.beanxx.RequestResultBean;
 import com.calrenor.norsatia.config.HttpConfig;
 import com.calrenor.norsatia.http.HttpUtil;
-import com.calrenor.norsatia.util.ObjectUtil;
 import com.calrenor.norsatia.util.UIUtils;
 import com.calrenor.norsatia.view.interaction.user.ForgetPasswordView;
 
@@ -28,13 +27,8 @@ public class ForgetPasswordPresenter extends CodePresenter {
 
     public void toLogin(TextView countryCode, EditText phone, EditText operator, EditText code) {
         if (!checkPhone(phone, operator)) return;
-        final String phoneText = UIUtils.getViewText(phone);
-        final String tenantCode = getTenantCode(operator);
-        Map<String, String> paramMap = ObjectUtil.newHashMap();
-        paramMap.put("phone", phoneText);
-        paramMap.put("tenantCode", tenantCode);
+        final Map<String, String> paramMap = phoneParams(phone, operator, countryCode);
         paramMap.put("captcha", UIUtils.getViewText(code));
-        putCountryCode(paramMap, countryCode);
         HttpUtil.exec(HttpConfig.LOGIN_CODE, paramMap, new RequestListener() {
             @Override
             public void requestCallback(RequestResultBean resultInfo) {
@@ -43,7 +37,7 @@ public class ForgetPasswordPresenter extends CodePresenter {
                     return;
                 }
                 overGetCode();
-                LoginBean bean = saveLogin(resultInfo.getData(), phoneText, tenantCode);
+                LoginBean bean = saveLogin(resultInfo.getData(), paramMap);
                 if (bean.getAgentType() == null || bean.getAgentType() == 0) {
                     forgetView.gotoRegister();
                 } else {

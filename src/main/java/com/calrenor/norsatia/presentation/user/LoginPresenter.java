@@ -23,7 +23,6 @@ import com.calrenor.norsatia.config.CommonConfig;
 import com.calrenor.norsatia.config.HttpConfig;
 import com.calrenor.norsatia.dialog.NorsatiaDailog;
 import com.calrenor.norsatia.http.HttpUtil;
-import com.calrenor.norsatia.util.ObjectUtil;
 import com.calrenor.norsatia.util.SharedPreferenceUtil;
 import com.calrenor.norsatia.util.StringUtils;
 import com.calrenor.norsatia.util.UIUtils;
@@ -179,12 +178,7 @@ public class LoginPresenter extends CodePresenter {
     public void login(TextView countryCode, EditText phone, EditText operator, EditText pwd, EditText code,
                       final View progressBar, final View loginBtn, String adviserFlag) {
         if (!checkPhone(phone, operator)) return;
-        final String phoneText = UIUtils.getViewText(phone);
-        final String tenantCode = getTenantCode(operator);
-        Map<String, String> paramMap = ObjectUtil.newHashMap();
-        paramMap.put("phone", phoneText);
-        paramMap.put("tenantCode", tenantCode);
-        putCountryCode(paramMap, countryCode);
+        final Map<String, String> paramMap = phoneParams(phone, operator, countryCode);
         String path;
         if (loginType == 1) {
             path = HttpConfig.LOGIN_PASSWORD;
@@ -205,7 +199,7 @@ public class LoginPresenter extends CodePresenter {
                     return;
                 }
                 overGetCode();
-                LoginBean bean = saveLogin(resultInfo.getData(), phoneText, tenantCode);
+                LoginBean bean = saveLogin(resultInfo.getData(), paramMap);
                 int role = bean.getAgentType() == null ? 0 : bean.getAgentType();
                 SharedPreferenceUtil spUtil = SharedPreferenceUtil.getInstance(mContext);
                 if (isForgetGesture != null) {

@@ -48,12 +48,9 @@ public class RegisterPresenter extends CodePresenter {
      */
     public void regFirst(EditText phone, EditText operator, EditText code, int roleType, TextView countryCode, final View progressBar) {
         if (!checkPhone(phone, operator)) return;
-        final Map<String, String> regParams = ObjectUtil.newHashMap();
-        regParams.put("phone", UIUtils.getViewText(phone));
-        regParams.put("tenantCode", getTenantCode(operator));
+        final Map<String, String> regParams = phoneParams(phone, operator, countryCode);
         regParams.put("captcha", UIUtils.getViewText(code));
         regParams.put("roleType", String.valueOf(roleType));
-        putCountryCode(regParams, countryCode);
         progressBar.setVisibility(View.VISIBLE);
         HttpUtil.exec(HttpConfig.REGISTER, regParams, new RequestListener() {
             @Override
@@ -63,7 +60,7 @@ public class RegisterPresenter extends CodePresenter {
                     UIUtils.showToast(mContext, resultInfo.getErrorMsg());
                     return;
                 }
-                saveLogin(resultInfo.getData(), regParams.get("phone"), regParams.get("tenantCode"));
+                saveLogin(resultInfo.getData(), regParams);
                 overGetCode();
                 registerView.regSecond();
             }

@@ -34,7 +34,7 @@ public class BackendServer extends NanoHTTPD {
         public String phone, countryCode = "86", tenantCode, nickName, inviteCode;
         public String firmName, storeName;
         public long firmId, storeId;
-        public int sex, agentType, status = 1, binding = 3, straw;
+        public int sex, agentType, adviserFlag, status = 1, binding = 3, straw;
         transient String password, invitedBy;
         transient long lastSignDay = Long.MIN_VALUE;
         transient int streak;
@@ -265,6 +265,7 @@ public class BackendServer extends NanoHTTPD {
             case "/agent/v1/nick_password":
                 need(p, "nickName", "password");
                 if (!blank(p.get("inviteCode"))) me.invitedBy = inviter(p.get("inviteCode"));
+                if (!blank(p.get("adviserFlag"))) me.adviserFlag = Integer.parseInt(p.get("adviserFlag"));
                 me.nickName = p.get("nickName");
                 me.password = p.get("password");
                 return me;

@@ -137,11 +137,15 @@ public final class HttpRequestExecutor {
                 // use indexes 0, 1, 2, 0.
                 int index = retried % perimeter;
                 // Every target except the last gets the original host in Host and x-tx-host
-                // headers. The last target is addressed without them.
-                if (index < netDomainNum) {
+                // headers. The last target and a redirect hop are addressed without them, so they
+                // are taken out of the request's headers again.
+                if (index < netDomainNum && TextUtils.isEmpty(currentUrl)) {
                     httpStats.useHostHeader = true;
                     httpRequest.addHeader("Host", httpRequest.host);
                     httpRequest.addHeader("x-tx-host", httpRequest.host);
+                } else {
+                    httpRequest.headers.remove("Host");
+                    httpRequest.headers.remove("x-tx-host");
                 }
                 accessIP = targetList.get(index);
                 httpStats.address = accessIP;

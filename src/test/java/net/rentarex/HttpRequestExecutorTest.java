@@ -36,7 +36,7 @@ public class HttpRequestExecutorTest {
 
     private HttpServer server;
     private String base;
-    /** Path and X-Online-Host of each request the server got. */
+    /** Path, X-Online-Host and Host of each request the server got. */
     private final List<String> seen = Collections.synchronizedList(new ArrayList<String>());
 
     @Before
@@ -46,7 +46,8 @@ public class HttpRequestExecutorTest {
         // /moved redirects to /echo; every other path answers the posted body
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            seen.add(path + " " + exchange.getRequestHeaders().getFirst("X-Online-Host"));
+            seen.add(path + " " + exchange.getRequestHeaders().getFirst("X-Online-Host")
+                    + " " + exchange.getRequestHeaders().getFirst("Host"));
             byte[] body = readAll(exchange.getRequestBody());
             if (path.equals("/moved")) {
                 exchange.getResponseHeaders().add("Location", base + "/echo");
@@ -96,8 +97,10 @@ public class HttpRequestExecutorTest {
 
         assertEquals(0, result.code);
         assertArrayEquals(body, result.body);
-        // the hop to /echo names the redirect URL's host and port as X-Online-Host
-        assertEquals(Arrays.asList("/moved 127.0.0.1", "/echo " + base.substring(7)), seen);
+        // the resolved address is sent the Host header; the hop to /echo names the redirect URL's
+        // host and port as X-Online-Host and as Host
+        String hop = base.substring(7);
+        assertEquals(Arrays.asList("/moved 127.0.0.1 127.0.0.1", "/echo " + hop + " " + hop), seen);
         // the redirect hop itself is not reported
         assertEquals(1, followed.reports.size());
 
@@ -107,7 +110,7 @@ public class HttpRequestExecutorTest {
         result = HttpRequestExecutor.execute2(refused);
 
         assertEquals(-7, result.code);
-        assertEquals(Arrays.asList("/moved 127.0.0.1"), seen);
+        assertEquals(Arrays.asList("/moved 127.0.0.1 127.0.0.1"), seen);
     }
 
     @Test

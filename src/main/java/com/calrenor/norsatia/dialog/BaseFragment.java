@@ -143,6 +143,8 @@ public abstract class BaseFragment extends Fragment {
                 contacts.add(bean);
             }
             cursor.close();
+        } else if (cursor != null) {
+            cursor.close();
         }
         return contacts;
     }
@@ -206,7 +208,10 @@ public abstract class BaseFragment extends Fragment {
     private ProgressDialog dialog = null;
 
     protected void showProgressDialog(String message) {
-        dialog = new ProgressDialog(getActivity());
+        // A dialog still showing is reused, so a second call leaves no window behind.
+        if (dialog == null) {
+            dialog = new ProgressDialog(getActivity());
+        }
         dialog.setMessage(message);
         if (!dialog.isShowing()) {
             if (!(dialog instanceof ProgressDialog)) {

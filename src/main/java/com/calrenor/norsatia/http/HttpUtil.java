@@ -406,6 +406,7 @@ public class HttpUtil {
 				if (output != null) {
 					output.close();
 				}
+				is.close();
 			}
 
 			return true;

@@ -134,9 +134,15 @@ public class BottomNavigateActivity extends BaseActivity implements BottomNaviga
         return R.layout.activity_bottom_navigate;
     }
 
+    // initData registers mSDKNotifyReceiver only for a user with a phone number
+    private boolean sdkReceiverRegistered = false;
+
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (sdkReceiverRegistered) {
+            unregisterReceiver(mSDKNotifyReceiver);
+        }
     }
 
     @Override
@@ -192,6 +198,7 @@ public class BottomNavigateActivity extends BaseActivity implements BottomNaviga
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("com.yuntongxun.Intent_Action_SDK_CONNECT");
                 registerReceiver(mSDKNotifyReceiver, intentFilter);
+                sdkReceiverRegistered = true;
             } else {
                 ToastUtil.showMessage("ID和名字两者都必须填写");
             }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calrenor.norsatia.R;
 import com.calrenor.norsatia.TestBackend;
 import com.calrenor.norsatia.config.HttpConfig;
@@ -65,15 +66,18 @@ public class RegisterJobTest {
         click(reg, R.id.reg_complete_btn);
         assertEquals(reg.getString(R.string.set_password_not_same), ShadowToast.getTextOfLatestToast());
         type(reg, R.id.reg_pwd_again, "pw456");
+        // the adviser option, then back to the agent: registered as an agent
         click(reg, R.id.house_adviser);
+        click(reg, R.id.house_agent);
         assertEquals(PropertySelectCityActivity.class.getName(), clickAndGo(reg, R.id.reg_complete_btn));
 
         assertEquals("13800000202", reg.getApp().getUserBean().getPhone());
         assertEquals("Mia", reg.getApp().getUserBean().getNickName());
         assertEquals(200, backend.exec(HttpConfig.LOGIN_PASSWORD, TestBackend.params("phone", "13800000202",
                 "tenantCode", "31001", "password", "pw456")).getStatus());
-        assertEquals(2, (int) backend.exec(HttpConfig.PERSONAL_DETAIL, null).getJsonObj()
-                .getJSONObject("data").getInteger("agentType"));
+        JSONObject me = backend.exec(HttpConfig.PERSONAL_DETAIL, null).getJsonObj().getJSONObject("data");
+        assertEquals(2, (int) me.getInteger("agentType"));
+        assertEquals(0, (int) me.getInteger("adviserFlag"));
     }
 
     @Test

@@ -3,12 +3,16 @@ package com.calrenor.norsatia.presentation;
 import static com.calrenor.norsatia.presentation.Ui.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.widget.TextView;
 
 import com.calrenor.norsatia.NorsatiaApplication;
@@ -24,8 +28,10 @@ import com.calrenor.norsatia.view.activity.user.LoginActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,7 +51,9 @@ public class UserJobTest {
         type(login, R.id.login_pwd, "pw123");
         go(login, R.id.login_btn);
 
-        BottomNavigateActivity main = open(BottomNavigateActivity.class, new Intent().putExtra("defaultTab", 4));
+        ActivityController<BottomNavigateActivity> home = Robolectric.buildActivity(BottomNavigateActivity.class,
+                new Intent().putExtra("defaultTab", 4)).setup();
+        BottomNavigateActivity main = home.get();
         TestBackend.await(() -> "user13800000501".equals(text(main, R.id.user_name)));
         assertEquals("+86 13800000501", text(main, R.id.user_phone));
         assertEquals("0", text(main, R.id.my_tongqian));
@@ -61,6 +69,24 @@ public class UserJobTest {
         String code = main.getApp().getUserBean().getInviteCode();
         Intent share = go(main, R.id.my_invite_layout).getParcelableExtra(Intent.EXTRA_INTENT);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(HttpConfig.WEI_XIN_INVITE_HTML + "?inviteCode=" + code));
+        // the home screen's IM login receiver goes with the screen
+        home.destroy();
+        for (BroadcastReceiver receiver : shadowOf(main.getApplication())
+                .getReceiversForIntent(new Intent("com.yuntongxun.Intent_Action_SDK_CONNECT"))) {
+            assertNotEquals(BottomNavigateActivity.class, receiver.getClass().getEnclosingClass());
+        }
+    }
+
+    @Test
+    public void myPageInAnotherHostAndAnInterruptedContactRequest() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserFragment my = new UserFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, my).commitNow();
+        idle();
+        assertTrue(my.isResumed());
+        // a cancelled permission dialog answers with no results: refused, nothing opens
+        my.onRequestPermissionsResult(1101, new String[0], new int[0]);
+        assertNull(shadowOf(host).getNextStartedActivity());
     }
 
     @Test

@@ -26,9 +26,15 @@ import com.calrenor.norsatia.guide.GuideController;
 import com.calrenor.norsatia.navigation.Navigator;
 import com.calrenor.norsatia.util.SharedPreferenceUtil;
 import com.calrenor.norsatia.view.activity.WebViewActivity;
+import com.calrenor.norsatia.view.activity.property.PurposePropertyActivity;
+import com.calrenor.norsatia.view.activity.user.AttachStoreActivity;
+import com.calrenor.norsatia.view.activity.user.BrokerCompanyActivity;
+import com.calrenor.norsatia.view.activity.user.BrokerDoorActivity;
+import com.calrenor.norsatia.view.activity.user.ForgetPasswordActivity;
 import com.calrenor.norsatia.view.activity.user.IntimeActivity;
 import com.calrenor.norsatia.view.activity.user.LockSetupActivity;
 import com.calrenor.norsatia.view.activity.user.LoginActivity;
+import com.calrenor.norsatia.view.activity.user.RegisterActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,11 +42,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.function.Consumer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -99,6 +110,31 @@ public class ScreensTest {
             calls++;
         }
         assertTrue(calls > 20);
+    }
+
+    @Test
+    public void watchedTextFieldsLetGoOfTheirScreenWhenItIsDestroyed() {
+        Map<Class<? extends Activity>, int[]> watched = new LinkedHashMap<>();
+        watched.put(LoginActivity.class, new int[]{R.id.login_pwd, R.id.login_phone, R.id.login_operator, R.id.login_auth_code});
+        watched.put(ForgetPasswordActivity.class, new int[]{R.id.login_phone, R.id.login_operator, R.id.login_auth_code});
+        watched.put(RegisterActivity.class, new int[]{R.id.reg_phone, R.id.reg_operator, R.id.reg_auth_code,
+                R.id.reg_pwd, R.id.reg_pwd_again, R.id.reg_nickname});
+        watched.put(AttachStoreActivity.class, new int[]{R.id.attach_store});
+        watched.put(BrokerCompanyActivity.class, new int[]{R.id.company_search});
+        watched.put(BrokerDoorActivity.class, new int[]{R.id.broker_store});
+        watched.put(PurposePropertyActivity.class, new int[]{R.id.purpose_property_search_name});
+        for (Map.Entry<Class<? extends Activity>, int[]> screen : watched.entrySet()) {
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(screen.getKey()).setup();
+            List<TextView> fields = new ArrayList<>();
+            for (int id : screen.getValue()) {
+                fields.add(controller.get().findViewById(id));
+            }
+            controller.destroy();
+            // a field changed after the screen is gone reaches none of its watchers
+            for (TextView field : fields) {
+                field.setText("1");
+            }
+        }
     }
 
     @Test

@@ -196,8 +196,8 @@ public class UserFragment extends BaseFragment implements UserView {
             bottomNavigateActivity = (BottomNavigateActivity) fa;
         }
         // While the activity reports it is not executable, the phone line becomes a red prompt to
-        // log in instead of showing the number.
-        if (bottomNavigateActivity.isExecutable() == false) {
+        // log in instead of showing the number. Another host activity leaves the line as it is.
+        if (bottomNavigateActivity != null && bottomNavigateActivity.isExecutable() == false) {
             phone.setText(getString(R.string.my_user_click_to_login));
             phone.setTextColor(getResources().getColor(R.color.red));
         }
@@ -512,8 +512,9 @@ public class UserFragment extends BaseFragment implements UserView {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == CONTACT_PERMISSION_REQUEST_CODE) {
             // Only the first grant result is read, so this request code must ask for a single
-            // permission. The preference is stored before navigating.
-            boolean accept = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+            // permission. An interrupted request has no results and counts as refused. The
+            // preference is stored before navigating.
+            boolean accept = grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (accept) {
                 SharedPreferenceUtil.getInstance(getContext()).setBoolean(SharedPreferenceUtil.ALLOW_OPEN_ADDRESS_BOOK, true);
                 navigator.navigateToInviteContactActivity(getContext());
@@ -628,7 +629,13 @@ public class UserFragment extends BaseFragment implements UserView {
                     public void onClick(View view) {
                         VdsAgent.onClick(this, view);
                         signBtn.startAnimation(toSmall);
-                        signBtn.startAnimation(toBig);
+                        // a second startAnimation replaces the first, so the grow waits for the shrink
+                        signBtn.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                signBtn.startAnimation(toBig);
+                            }
+                        }, toSmall.getDuration());
                         // The button is disabled by the delayed message 600 ms later, whatever the
                         // write request returns.
                         userHandler.sendEmptyMessageDelayed(1, 600);

@@ -25,7 +25,7 @@ public class PurposePropertyActivity$$ViewBinder<T extends PurposePropertyActivi
     view = finder.findRequiredView(source, R.id.purpose_property_search_name, "method 'change'");
     // The search view is kept here because no field holds it, and unbind needs it.
     unbinder.searchNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.searchNameWatcher = new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
@@ -37,7 +37,8 @@ public class PurposePropertyActivity$$ViewBinder<T extends PurposePropertyActivi
 
       @Override public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.searchNameWatcher);
     return unbinder;
   }
 
@@ -50,6 +51,7 @@ public class PurposePropertyActivity$$ViewBinder<T extends PurposePropertyActivi
 
   protected static class InnerUnbinder<T extends PurposePropertyActivity> extends BaseListActivity$$ViewBinder.InnerUnbinder<T> {
     View searchNameView;
+    TextWatcher searchNameWatcher;
 
     protected InnerUnbinder(T target) {
       super(target);
@@ -61,7 +63,7 @@ public class PurposePropertyActivity$$ViewBinder<T extends PurposePropertyActivi
       // Views are dropped so the activity holds none after unbind.
       target.sideBar = null;
       target.bigLet = null;
-      ((TextView) searchNameView).addTextChangedListener(null);
+      ((TextView) searchNameView).removeTextChangedListener(searchNameWatcher);
     }
   }
 }

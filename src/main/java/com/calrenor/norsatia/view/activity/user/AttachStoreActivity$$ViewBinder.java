@@ -24,7 +24,7 @@ public class AttachStoreActivity$$ViewBinder<T extends AttachStoreActivity> exte
     view = finder.findRequiredView(source, R.id.attach_store, "field 'store' and method 'change'");
     target.store = finder.castView(view, R.id.attach_store, "field 'store'");
     unbinder.storeView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.storeWatcher = new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) {
       }
 
@@ -35,7 +35,8 @@ public class AttachStoreActivity$$ViewBinder<T extends AttachStoreActivity> exte
 
       @Override public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.storeWatcher);
     view = finder.findRequiredView(source, R.id.apply_attach_btn, "field 'applyBtn' and method 'apply'");
     target.applyBtn = finder.castView(view, R.id.apply_attach_btn, "field 'applyBtn'");
     unbinder.applyBtnView = view;
@@ -85,6 +86,7 @@ public class AttachStoreActivity$$ViewBinder<T extends AttachStoreActivity> exte
 
   protected static class InnerUnbinder<T extends AttachStoreActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
     View storeView;
+    TextWatcher storeWatcher;
 
     View applyBtnView;
 
@@ -106,7 +108,7 @@ public class AttachStoreActivity$$ViewBinder<T extends AttachStoreActivity> exte
       super.unbind(target);
 
       target.storeCompany = null;
-      ((TextView) storeView).addTextChangedListener(null);
+      ((TextView) storeView).removeTextChangedListener(storeWatcher);
       target.store = null;
       applyBtnView.setOnClickListener(null);
       target.applyBtn = null;

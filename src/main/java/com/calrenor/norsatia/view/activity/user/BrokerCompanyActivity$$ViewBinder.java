@@ -29,7 +29,7 @@ public class BrokerCompanyActivity$$ViewBinder<T extends BrokerCompanyActivity> 
         view = finder.findRequiredView(source, R.id.company_search, "method 'change'");
         // The search field is kept on the unbinder so unbind can reach it after binding.
         unbinder.searchView = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        unbinder.searchWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // castParam hands the changed text to change(), which takes it as an Editable.
@@ -43,7 +43,8 @@ public class BrokerCompanyActivity$$ViewBinder<T extends BrokerCompanyActivity> 
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        ((TextView) view).addTextChangedListener(unbinder.searchWatcher);
         return unbinder;
     }
 
@@ -54,6 +55,7 @@ public class BrokerCompanyActivity$$ViewBinder<T extends BrokerCompanyActivity> 
 
     protected static class InnerUnbinder<T extends BrokerCompanyActivity> extends BaseListActivity$$ViewBinder.InnerUnbinder<T> {
         View searchView;
+        TextWatcher searchWatcher;
 
         protected InnerUnbinder(T target) {
             super(target);
@@ -66,7 +68,7 @@ public class BrokerCompanyActivity$$ViewBinder<T extends BrokerCompanyActivity> 
             // Clearing these fields keeps the activity from holding views after unbind.
             target.sideBar = null;
             target.bigLet = null;
-            ((TextView) searchView).addTextChangedListener(null);
+            ((TextView) searchView).removeTextChangedListener(searchWatcher);
         }
     }
 }

@@ -28,7 +28,7 @@ public class BrokerDoorActivity$$ViewBinder<T extends BrokerDoorActivity> extend
         view = finder.findRequiredView(source, R.id.broker_store, "method 'change'");
         // The store field is kept on the unbinder so unbind can reach it after binding.
         unbinder.storeView = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        unbinder.storeWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // castParam hands the changed text to change(), which takes it as an Editable.
@@ -42,7 +42,8 @@ public class BrokerDoorActivity$$ViewBinder<T extends BrokerDoorActivity> extend
             @Override
             public void afterTextChanged(Editable s) {
             }
-        });
+        };
+        ((TextView) view).addTextChangedListener(unbinder.storeWatcher);
         return unbinder;
     }
 
@@ -53,6 +54,7 @@ public class BrokerDoorActivity$$ViewBinder<T extends BrokerDoorActivity> extend
 
     protected static class InnerUnbinder<T extends BrokerDoorActivity> extends BaseListActivity$$ViewBinder.InnerUnbinder<T> {
         View storeView;
+        TextWatcher storeWatcher;
 
         protected InnerUnbinder(T target) {
             super(target);
@@ -64,7 +66,7 @@ public class BrokerDoorActivity$$ViewBinder<T extends BrokerDoorActivity> extend
             // Clearing these fields keeps the activity from holding views after unbind.
             target.sideBar = null;
             target.bigLet = null;
-            ((TextView) storeView).addTextChangedListener(null);
+            ((TextView) storeView).removeTextChangedListener(storeWatcher);
         }
     }
 }

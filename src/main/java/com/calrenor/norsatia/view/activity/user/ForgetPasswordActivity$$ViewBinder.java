@@ -27,7 +27,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends com.calrenor.norsatia.
     view = finder.findRequiredView(source, R.id.login_phone, "field 'loginPhone' and method 'phoneChange'");
     target.loginPhone = (EditText) finder.castView(view, R.id.login_phone, "field 'loginPhone'");
     unbinder.view2131755510 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.view2131755510Watcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.phoneChange();
@@ -40,7 +40,8 @@ public class ForgetPasswordActivity$$ViewBinder<T extends com.calrenor.norsatia.
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.view2131755510Watcher);
     // login_operator carries three roles: the field, a click that loads operators, and a watcher
     // that calls textChange.
     view = finder.findRequiredView(source, R.id.login_operator, "field 'loginOperator', method 'getOperator', and method 'textChange'");
@@ -54,7 +55,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends com.calrenor.norsatia.
         target.getOperator();
       }
     });
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.view2131755513Watcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.textChange();
@@ -67,11 +68,12 @@ public class ForgetPasswordActivity$$ViewBinder<T extends com.calrenor.norsatia.
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.view2131755513Watcher);
     view = finder.findRequiredView(source, R.id.login_auth_code, "field 'authCode' and method 'textChange'");
     target.authCode = (EditText) finder.castView(view, R.id.login_auth_code, "field 'authCode'");
     unbinder.view2131755515 = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.view2131755515Watcher = new TextWatcher() {
       @Override
       public void onTextChanged(CharSequence s, int start, int before, int count) {
         target.textChange();
@@ -84,7 +86,8 @@ public class ForgetPasswordActivity$$ViewBinder<T extends com.calrenor.norsatia.
       @Override
       public void afterTextChanged(Editable s) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.view2131755515Watcher);
     view = finder.findRequiredView(source, R.id.forget_next_btn, "field 'forgetBtn' and method 'forgetNextClick'");
     target.forgetBtn = (Button) finder.castView(view, R.id.forget_next_btn, "field 'forgetBtn'");
     unbinder.view2131755517 = view;
@@ -172,6 +175,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends com.calrenor.norsatia.
      * 手机号
      */
     View view2131755510;
+    TextWatcher view2131755510Watcher;
 
     /**
      * 运营商view
@@ -182,6 +186,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends com.calrenor.norsatia.
      * 运营商
      */
     View view2131755513;
+    TextWatcher view2131755513Watcher;
 
     /**
      * Arrow beside the operator field; it is kept only so unbind can clear its click listener.
@@ -192,6 +197,7 @@ public class ForgetPasswordActivity$$ViewBinder<T extends com.calrenor.norsatia.
      * 验证码
      */
     View view2131755515;
+    TextWatcher view2131755515Watcher;
 
     /**
      * 获取验证码
@@ -219,12 +225,12 @@ public class ForgetPasswordActivity$$ViewBinder<T extends com.calrenor.norsatia.
     @Override protected void unbind(T target) {
       super.unbind(target);
 
-      ((TextView) view2131755510).addTextChangedListener(null);
+      ((TextView) view2131755510).removeTextChangedListener(view2131755510Watcher);
       target.loginPhone = null;
       view2131755513.setOnClickListener(null);
-      ((TextView) view2131755513).addTextChangedListener(null);
+      ((TextView) view2131755513).removeTextChangedListener(view2131755513Watcher);
       target.loginOperator = null;
-      ((TextView) view2131755515).addTextChangedListener(null);
+      ((TextView) view2131755515).removeTextChangedListener(view2131755515Watcher);
       target.authCode = null;
       view2131755517.setOnClickListener(null);
       target.forgetBtn = null;

@@ -288,9 +288,11 @@ public class ImprovePersonActivity extends BaseActivity {
         @Override
         public void requestCallback(RequestResultBean resultInfo) {
             if (resultInfo.getStatus() == 200) {
-                // Replaces both the local bean and the app-wide copy that initTitle reads.
+                // Replaces both the local bean and the app-wide copy that initTitle reads, then
+                // initView sets the three buttons' texts from it again.
                 bean = JSON.parseObject(resultInfo.getData(), UserBean.class);
                 getApp().setUserBean(bean);
+                initView();
 
                 BankManager bankService = BankManager.getInstance();
                 bankService.setBankServiceResultListener(new BankManager.BankServiceResultListener() {

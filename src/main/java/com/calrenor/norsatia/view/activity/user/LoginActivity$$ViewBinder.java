@@ -74,7 +74,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
         view = finder.findRequiredView(source, R.id.login_pwd, "field 'loginPwd' and method 'onTextChanged'");
         target.loginPwd = finder.castView(view, R.id.login_pwd, "field 'loginPwd'");
         unbinder.loginPwdView = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        unbinder.loginPwdWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
                 target.onTextChanged();
@@ -87,12 +87,13 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
             @Override
             public void afterTextChanged(Editable p0) {
             }
-        });
+        };
+        ((TextView) view).addTextChangedListener(unbinder.loginPwdWatcher);
         // The phone watcher goes to onPhoneChanged, not the shared onTextChanged.
         view = finder.findRequiredView(source, R.id.login_phone, "field 'loginPhone' and method 'onPhoneChanged'");
         target.loginPhone = finder.castView(view, R.id.login_phone, "field 'loginPhone'");
         unbinder.loginPhoneView = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        unbinder.loginPhoneWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
                 target.onPhoneChanged();
@@ -105,7 +106,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
             @Override
             public void afterTextChanged(Editable p0) {
             }
-        });
+        };
+        ((TextView) view).addTextChangedListener(unbinder.loginPhoneWatcher);
         // The operator field has both a click handler and a watcher. Clicking it opens operator
         // selection, the same as the row and the arrow.
         view = finder.findRequiredView(source, R.id.login_operator, "field 'loginOperator', method 'showOperator', and method 'onTextChanged'");
@@ -117,7 +119,7 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
                 target.showOperator();
             }
         });
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        unbinder.loginOperatorWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
                 target.onTextChanged();
@@ -130,11 +132,12 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
             @Override
             public void afterTextChanged(Editable p0) {
             }
-        });
+        };
+        ((TextView) view).addTextChangedListener(unbinder.loginOperatorWatcher);
         view = finder.findRequiredView(source, R.id.login_auth_code, "field 'authCode' and method 'onTextChanged'");
         target.authCode = finder.castView(view, R.id.login_auth_code, "field 'authCode'");
         unbinder.authCodeView = view;
-        ((TextView) view).addTextChangedListener(new TextWatcher() {
+        unbinder.authCodeWatcher = new TextWatcher() {
             @Override
             public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
                 target.onTextChanged();
@@ -147,7 +150,8 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
             @Override
             public void afterTextChanged(Editable p0) {
             }
-        });
+        };
+        ((TextView) view).addTextChangedListener(unbinder.authCodeWatcher);
         view = finder.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'login'");
         target.loginBtn = finder.castView(view, R.id.login_btn, "field 'loginBtn'");
         unbinder.loginBtnView = view;
@@ -274,11 +278,19 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
 
         View loginPwdView;
 
+        TextWatcher loginPwdWatcher;
+
         View loginPhoneView;
+
+        TextWatcher loginPhoneWatcher;
 
         View loginOperatorView;
 
+        TextWatcher loginOperatorWatcher;
+
         View authCodeView;
+
+        TextWatcher authCodeWatcher;
 
         View loginBtnView;
 
@@ -324,17 +336,17 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> extends BaseActi
             ((CompoundButton) passwordVisibleView).setOnCheckedChangeListener(null);
             target.loginPwdVisible = null;
 
-            ((TextView) loginPwdView).addTextChangedListener(null);
+            ((TextView) loginPwdView).removeTextChangedListener(loginPwdWatcher);
             target.loginPwd = null;
 
-            ((TextView) loginPhoneView).addTextChangedListener(null);
+            ((TextView) loginPhoneView).removeTextChangedListener(loginPhoneWatcher);
             target.loginPhone = null;
 
             loginOperatorView.setOnClickListener(null);
-            ((TextView) loginOperatorView).addTextChangedListener(null);
+            ((TextView) loginOperatorView).removeTextChangedListener(loginOperatorWatcher);
             target.loginOperator = null;
 
-            ((TextView) authCodeView).addTextChangedListener(null);
+            ((TextView) authCodeView).removeTextChangedListener(authCodeWatcher);
             target.authCode = null;
 
             loginBtnView.setOnClickListener(null);

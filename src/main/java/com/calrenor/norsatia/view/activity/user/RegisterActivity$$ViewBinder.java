@@ -38,7 +38,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     // The view is kept on the unbinder so unbind can still reach it after the target field is
     // nulled.
     unbinder.phoneView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.phoneWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.textChange();
       }
@@ -48,13 +48,14 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
 
       @Override public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.phoneWatcher);
     view = finder.findRequiredView(source, R.id.reg_operator_layout, "field 'operatorLay'");
     target.operatorLay = view;
     view = finder.findRequiredView(source, R.id.reg_operator, "field 'regOperator' and method 'textChange'");
     target.regOperator = finder.castView(view, R.id.reg_operator, "field 'regOperator'");
     unbinder.operatorView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.operatorWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.textChange();
       }
@@ -64,7 +65,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
 
       @Override public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.operatorWatcher);
     view = finder.findRequiredView(source, R.id.reg_get_auth_code, "field 'getAuthCode' and method 'getAuthCode'");
     target.getAuthCode = finder.castView(view, R.id.reg_get_auth_code, "field 'getAuthCode'");
     unbinder.getAuthCodeView = view;
@@ -76,7 +78,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     view = finder.findRequiredView(source, R.id.reg_auth_code, "field 'authCode' and method 'textChange'");
     target.authCode = finder.castView(view, R.id.reg_auth_code, "field 'authCode'");
     unbinder.authCodeView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.authCodeWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.textChange();
       }
@@ -86,7 +88,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
 
       @Override public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.authCodeWatcher);
     view = finder.findRequiredView(source, R.id.reg_next_step, "field 'regNext' and method 'regNext'");
     target.regNext = finder.castView(view, R.id.reg_next_step, "field 'regNext'");
     unbinder.regNextView = view;
@@ -106,7 +109,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     view = finder.findRequiredView(source, R.id.reg_pwd, "field 'regPwd' and method 'regTextChange'");
     target.regPwd = finder.castView(view, R.id.reg_pwd, "field 'regPwd'");
     unbinder.pwdView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.pwdWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.regTextChange();
       }
@@ -116,7 +119,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
 
       @Override public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.pwdWatcher);
     view = finder.findRequiredView(source, R.id.iv_pwd_visible, "field 'ivPwd' and method 'disPwd'");
     target.ivPwd = finder.castView(view, R.id.iv_pwd_visible, "field 'ivPwd'");
     unbinder.pwdVisibleView = view;
@@ -132,7 +136,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     view = finder.findRequiredView(source, R.id.reg_pwd_again, "field 'regPwdAgain' and method 'regTextChange'");
     target.regPwdAgain = finder.castView(view, R.id.reg_pwd_again, "field 'regPwdAgain'");
     unbinder.pwdAgainView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.pwdAgainWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.regTextChange();
       }
@@ -142,7 +146,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
 
       @Override public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.pwdAgainWatcher);
     view = finder.findRequiredView(source, R.id.iv_pwd_again_visible, "field 'ivPwdAgain' and method 'disPwdAgain'");
     target.ivPwdAgain = finder.castView(view, R.id.iv_pwd_again_visible, "field 'ivPwdAgain'");
     unbinder.pwdAgainVisibleView = view;
@@ -157,7 +162,7 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
     view = finder.findRequiredView(source, R.id.reg_nickname, "field 'nickName' and method 'regTextChange'");
     target.nickName = finder.castView(view, R.id.reg_nickname, "field 'nickName'");
     unbinder.nickNameView = view;
-    ((TextView) view).addTextChangedListener(new TextWatcher() {
+    unbinder.nickNameWatcher = new TextWatcher() {
       @Override public void onTextChanged(CharSequence p0, int p1, int p2, int p3) {
         target.regTextChange();
       }
@@ -167,7 +172,8 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
 
       @Override public void afterTextChanged(Editable p0) {
       }
-    });
+    };
+    ((TextView) view).addTextChangedListener(unbinder.nickNameWatcher);
     view = finder.findRequiredView(source, R.id.reg_complete_btn, "field 'completeBtn' and method 'regComplete'");
     target.completeBtn = finder.castView(view, R.id.reg_complete_btn, "field 'completeBtn'");
     unbinder.completeBtnView = view;
@@ -240,15 +246,21 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
    */
   protected static class InnerUnbinder<T extends RegisterActivity> extends BaseActivity$$ViewBinder.InnerUnbinder<T> {
     View phoneView;
+    TextWatcher phoneWatcher;
     View operatorView;
+    TextWatcher operatorWatcher;
     View getAuthCodeView;
     View authCodeView;
+    TextWatcher authCodeWatcher;
     View regNextView;
     View pwdView;
+    TextWatcher pwdWatcher;
     View pwdVisibleView;
     View pwdAgainView;
+    TextWatcher pwdAgainWatcher;
     View pwdAgainVisibleView;
     View nickNameView;
+    TextWatcher nickNameWatcher;
     View completeBtnView;
     View adviserView;
     View questionMarkView;
@@ -267,29 +279,29 @@ public class RegisterActivity$$ViewBinder<T extends RegisterActivity> extends Ba
       super.unbind(target);
       target.firstLay = null;
       target.secondLay = null;
-      ((TextView) phoneView).addTextChangedListener(null);
+      ((TextView) phoneView).removeTextChangedListener(phoneWatcher);
       target.regPhone = null;
       target.operatorLay = null;
-      ((TextView) operatorView).addTextChangedListener(null);
+      ((TextView) operatorView).removeTextChangedListener(operatorWatcher);
       target.regOperator = null;
       getAuthCodeView.setOnClickListener(null);
       target.getAuthCode = null;
-      ((TextView) authCodeView).addTextChangedListener(null);
+      ((TextView) authCodeView).removeTextChangedListener(authCodeWatcher);
       target.authCode = null;
       regNextView.setOnClickListener(null);
       target.regNext = null;
       target.pwdLay = null;
       target.inviteLay = null;
       target.regInvite = null;
-      ((TextView) pwdView).addTextChangedListener(null);
+      ((TextView) pwdView).removeTextChangedListener(pwdWatcher);
       target.regPwd = null;
       ((CompoundButton) pwdVisibleView).setOnCheckedChangeListener(null);
       target.ivPwd = null;
-      ((TextView) pwdAgainView).addTextChangedListener(null);
+      ((TextView) pwdAgainView).removeTextChangedListener(pwdAgainWatcher);
       target.regPwdAgain = null;
       ((CompoundButton) pwdAgainVisibleView).setOnCheckedChangeListener(null);
       target.ivPwdAgain = null;
-      ((TextView) nickNameView).addTextChangedListener(null);
+      ((TextView) nickNameView).removeTextChangedListener(nickNameWatcher);
       target.nickName = null;
       completeBtnView.setOnClickListener(null);
       target.completeBtn = null;

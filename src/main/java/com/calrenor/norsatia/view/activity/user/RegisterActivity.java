@@ -101,8 +101,8 @@ public class RegisterActivity extends BaseActivity implements INotCheckLogin, Re
     boolean isRegRole = false;
 
     /**
-     * Starts at 0 and only ever becomes 1, in regSecond's sibling handler regSelect. Nothing in
-     * this class sets it back, and house_agent has no click handler.
+     * Starts at 0 and becomes 1 in regSecond's sibling handler regSelect. house_agent has no click
+     * handler, so regComplete sets it back to 0 when the adviser option is no longer checked.
      */
     private int adviser_flag = 0;
     private Button btnOk;
@@ -330,8 +330,8 @@ public class RegisterActivity extends BaseActivity implements INotCheckLogin, Re
 
     @OnClick(R.id.house_adviser)
     void regSelect() {
-        // Clicking a checked adviser button sets the flag. Unchecking or picking house_agent does
-        // not clear it.
+        // Clicking a checked adviser button sets the flag. Picking house_agent afterwards clears it
+        // in regComplete.
         if (house_adviser.isChecked()) {
             adviser_flag = 1;//置业顾问
         }
@@ -368,7 +368,10 @@ public class RegisterActivity extends BaseActivity implements INotCheckLogin, Re
     //完成注册
     @OnClick(R.id.reg_complete_btn)
     void regComplete() {
-        // adviser_flag is 0 unless the adviser option was clicked while checked.
+        // adviser_flag is 1 only when the adviser option is the one checked now.
+        if (!house_adviser.isChecked()) {
+            adviser_flag = 0;
+        }
         presenter.regComplete(nickName,regPwd,regPwdAgain,regInvite,isRegRole,roleType,progressBar,adviser_flag);
     }
 

@@ -122,6 +122,8 @@ public abstract class VerticalScrollBar extends View {
             // The finger's y is clamped to the view so dragging above or below still maps to the
             // first or last letter.
             this.mLetterY = event.getY();
+            // A dismiss queued by an earlier release must not close the bubble under the finger.
+            this.handler.removeCallbacks(dismissRunnable);
             // 限制最大值与最小值
             if (this.mLetterY < 0) {
                 this.mLetterY = 0;
@@ -180,6 +182,14 @@ public abstract class VerticalScrollBar extends View {
 
     private void dismissPopup() {
         this.handler.postDelayed(dismissRunnable, 600);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // The screen is closing: the bubble goes at once rather than 600 ms later.
+        this.handler.removeCallbacks(dismissRunnable);
+        dismissRunnable.run();
     }
 
 }

@@ -204,6 +204,7 @@ public class RongXinSightVideoUi extends RongXinFragmentActivity implements View
                 if (!recording) {
                     Toast toast = Toast.makeText(this, "录制失败…", Toast.LENGTH_SHORT);
                     VdsAgent.showToast(toast);
+                    return;
                 }
                 mSightProgressBar.start();
             }

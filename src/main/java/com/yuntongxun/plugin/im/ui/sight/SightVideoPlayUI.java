@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.yuntongxun.plugin.common.common.dialog.ECAlertDialog;
 import com.yuntongxun.plugin.common.common.utils.LogUtil;
 import com.yuntongxun.plugin.common.common.utils.TextUtil;
+import com.yuntongxun.plugin.common.common.utils.ToastUtil;
 import com.yuntongxun.plugin.common.ui.RongXinFragmentActivity;
 import com.yuntongxun.plugin.im.R;
 import com.yuntongxun.plugin.im.ui.chatting.model.IMChattingHelper;
@@ -299,7 +300,11 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
     }
 
     @Override
-    public void done(boolean success, String mediaPath) {
+    public void done(String id, boolean success, String mediaPath) {
+        // As in onProgress, only the download of this activity's message is taken.
+        if (id == null || !id.equals(mMessageId)) {
+            return;
+        }
         if (success) {
             mSightReady = true;
             // Switching to the downloaded path makes every later play tap play locally.
@@ -315,6 +320,10 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
             mPlayImageView.performClick();
         } else {
             LogUtil.d(TAG, "下载失败，请稍后重试");
+            // The play button comes back so that a tap tries the download again.
+            mSectorProgressView.setVisibility(View.GONE);
+            mPlayImageView.setVisibility(View.VISIBLE);
+            ToastUtil.showMessage("下载失败，请稍后重试");
         }
     }
 

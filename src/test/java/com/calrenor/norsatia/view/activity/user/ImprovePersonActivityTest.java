@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,12 +41,17 @@ public class ImprovePersonActivityTest {
         cached.setBinding(2);
         ((NorsatiaApplication) RuntimeEnvironment.getApplication()).setUserBean(cached);
 
-        final ImprovePersonActivity activity = Robolectric.buildActivity(ImprovePersonActivity.class).setup().get();
+        ActivityController<ImprovePersonActivity> controller = Robolectric.buildActivity(ImprovePersonActivity.class).create();
+        final ImprovePersonActivity activity = controller.get();
         assertEquals("审核未通过", activity.btnDoor.getText().toString());
         assertEquals("认证失败", activity.btnRealname.getText().toString());
         assertEquals("审核中", activity.btnBank.getText().toString());
+        controller.start().postCreate(null).resume().visible();
         final NorsatiaApplication app = activity.getApp();
         TestBackend.await(() -> "13800000002".equals(app.getUserBean().getPhone()));
+        // the server's answer replaces the cached states on screen
+        assertEquals("未挂靠", activity.btnDoor.getText().toString());
+        assertEquals("未绑定", activity.btnBank.getText().toString());
 
         activity.yzPwd();
         shadowOf(Looper.getMainLooper()).idle();

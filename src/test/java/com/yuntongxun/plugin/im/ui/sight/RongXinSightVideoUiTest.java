@@ -104,6 +104,22 @@ public class RongXinSightVideoUiTest {
     }
 
     @Test
+    public void aRecorderThatFailsToStartOffersNoReview() throws Exception {
+        record(2500, 0); // a first take, too short
+        // the sight folder can no longer be made, so the recorder has no file to start on
+        File folder = new File(Environment.getExternalStorageDirectory(), "RongXin");
+        new File(folder, "sight").delete();
+        folder.delete();
+        folder.createNewFile();
+        touch(MotionEvent.ACTION_DOWN, 500);
+        assertEquals("录制失败…", ShadowToast.getTextOfLatestToast());
+        ShadowLooper.idleMainLooper(4000, TimeUnit.MILLISECONDS);
+        touch(MotionEvent.ACTION_UP, 500);
+        assertEquals(View.GONE, ui.findViewById(R.id.sight_play_ly).getVisibility());
+        assertEquals(View.GONE, ui.findViewById(R.id.action_option_button).getVisibility());
+    }
+
+    @Test
     public void recordingDraggedUpIsCancelledAndDeleted() throws Exception {
         File file = record(4000, -150);
         assertFalse(file.exists());

@@ -9,6 +9,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.yuntongxun.plugin.im.R;
+import com.yuntongxun.plugin.im.ui.chatting.model.IMChattingHelper;
 import com.yuntongxun.plugin.im.ui.sight.scalable.RongXinSightVideoScalableView;
 
 import org.junit.After;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
@@ -81,8 +83,7 @@ public class SightVideoPlayUITest {
         assertEquals(View.VISIBLE, ui.findViewById(R.id.playImageView).getVisibility());
     }
 
-    @Test
-    public void downloadsARemoteSightFirstThenPlaysIt() throws Exception {
+    private void serve() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/sight.mp4", new HttpHandler() {
             @Override
@@ -94,6 +95,11 @@ public class SightVideoPlayUITest {
             }
         });
         server.start();
+    }
+
+    @Test
+    public void downloadsARemoteSightFirstThenPlaysIt() throws Exception {
+        serve();
         SightVideoPlayUI ui = open("http://127.0.0.1:" + server.getAddress().getPort() + "/sight.mp4");
         RongXinSightVideoScalableView video = (RongXinSightVideoScalableView) ui.findViewById(R.id.video_view);
         View sector = ui.findViewById(R.id.progress_bar);
@@ -112,5 +118,33 @@ public class SightVideoPlayUITest {
         File[] files = new File(Environment.getExternalStorageDirectory(), "RongXin/sight").listFiles();
         assertEquals(1, files.length);
         assertArrayEquals(SIGHT, Files.readAllBytes(files[0].toPath()));
+    }
+
+    @Test
+    public void aFailedDownloadCanBeTriedAgainAndAnotherMessagesDownloadIsNotPlayed() throws Exception {
+        serve();
+        String base = "http://127.0.0.1:" + server.getAddress().getPort();
+        SightVideoPlayUI ui = open(base + "/gone.mp4");
+        RongXinSightVideoScalableView video = (RongXinSightVideoScalableView) ui.findViewById(R.id.video_view);
+        View sector = ui.findViewById(R.id.progress_bar);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        for (long end = System.currentTimeMillis() + 30000; sector.getVisibility() == View.VISIBLE && System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        // 404: the play button is back for another try
+        assertEquals(View.GONE, sector.getVisibility());
+        assertEquals(View.VISIBLE, ui.findViewById(R.id.playImageView).getVisibility());
+        assertEquals("下载失败，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+        // the shared helper finishes a download for another message while this screen is open
+        IMChattingHelper.getInstance().downLoadMedia("msg-2", base + "/sight.mp4");
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; ) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "RongXin/sight").listFiles().length);
+        assertFalse(video.isPlaying());
     }
 }

@@ -38,7 +38,7 @@ public class IMChattingHelper {
     private OnDownLoadListener mOnDownLoadListener;
 
     public interface OnDownLoadListener {
-        void done(boolean success, String mediaPath);
+        void done(String id, boolean success, String mediaPath);
 
         void onProgress(String id, int total, int progress);
     }
@@ -133,7 +133,7 @@ public class IMChattingHelper {
                     @Override
                     public void run() {
                         if (mOnDownLoadListener != null) {
-                            mOnDownLoadListener.done(done, path);
+                            mOnDownLoadListener.done(msgId, done, path);
                         }
                     }
                 });

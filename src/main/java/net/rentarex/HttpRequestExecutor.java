@@ -36,16 +36,12 @@ public final class HttpRequestExecutor {
     public static HttpResult execute2(HttpRequest request) {
         HttpResult result = null;
         try {
-            HttpRequest httpRequest = (HttpRequest) request;
-            httpRequest.startTime = System.currentTimeMillis();
-            String logBegin = "doRequest... key:"+request.key;
-            Logger2.info();
+            request.startTime = System.currentTimeMillis();
+            Logger.info();
 
-            result = executeWithRetry(httpRequest);
+            result = executeWithRetry(request);
 
-            long costTime = System.currentTimeMillis()-httpRequest.startTime;
-            String logEnd = "endRequest... key:"+request.key+"costTime: "+costTime;
-            Logger2.info();
+            Logger.info();
         } catch (Throwable t) {//do't throw any exception
             result = new HttpResult();
             result.code = -19;
@@ -100,8 +96,8 @@ public final class HttpRequestExecutor {
         RequestPlan plan = new RequestPlan(httpRequest);
         List<HostAddress> targetList = plan.hosts;
         String currentHost = plan.hostHeader;
-        final int netDomainNum = targetList.size() - 1;
-        int perimeter = targetList.size();
+        final int lastTargetIndex = targetList.size() - 1;
+        int targetCount = targetList.size();
         String currentUrl = "";
         int jumpUrlCount = 0;
         int retried = 0;
@@ -135,11 +131,11 @@ public final class HttpRequestExecutor {
             try {
                 // Attempts cycle through the targets in order. With 3 targets, retries 0, 1, 2, 3
                 // use indexes 0, 1, 2, 0.
-                int index = retried % perimeter;
+                int index = retried % targetCount;
                 // Every target except the last gets the original host in Host and x-tx-host
                 // headers. The last target and a redirect hop are addressed without them, so they
                 // are taken out of the request's headers again.
-                if (index < netDomainNum && TextUtils.isEmpty(currentUrl)) {
+                if (index < lastTargetIndex && TextUtils.isEmpty(currentUrl)) {
                     httpStats.useHostHeader = true;
                     httpRequest.addHeader("Host", httpRequest.host);
                     httpRequest.addHeader("x-tx-host", httpRequest.host);
@@ -158,47 +154,46 @@ public final class HttpRequestExecutor {
                     stop = true;
                     httpStats.deadlineExceeded = true;
                 }
-                String httpx = null;
+                String targetUrl = null;
                 if (TextUtils.isEmpty(currentUrl)) {
                     if (httpRequest.secure == false) {
                         // A port of -1 means the URL gave none, so the scheme default is used.
                         if (accessIP.port != -1) {
-                            httpx = "http://" + accessIP.address + ":" + accessIP.port;
+                            targetUrl = "http://" + accessIP.address + ":" + accessIP.port;
                         } else {
-                            httpx = "http://" + accessIP.address;
+                            targetUrl = "http://" + accessIP.address;
                         }
                     } else {
                         if (accessIP.port != -1) {
-                            httpx = "https://" + accessIP.address + ":" + accessIP.port;
+                            targetUrl = "https://" + accessIP.address + ":" + accessIP.port;
                         } else {
-                            httpx = "https://" + accessIP.address;
+                            targetUrl = "https://" + accessIP.address;
                         }
                     }
                     String urlPath = httpRequest.path;
                     if (!TextUtils.isEmpty(urlPath)) {
                         // Adds a separating slash when the path lacks one.
                         if (urlPath.startsWith("/")) {
-                            httpx = httpx + urlPath;
+                            targetUrl = targetUrl + urlPath;
                         } else {
-                            httpx = httpx + "/" + urlPath;
+                            targetUrl = targetUrl + "/" + urlPath;
                         }
                     }
-                    httpStats.url = httpx;
+                    httpStats.url = targetUrl;
                 } else {
                     //jump
                     httpStats.jumpUrl = currentUrl;
                     // Cleared so this attempt counts as a retry unless the response sets a new
                     // redirect target.
                     jumpUrl = null;
-                    httpx = currentUrl;
+                    targetUrl = currentUrl;
                 }
                 stage = 3;
 
-                String requestLog = "retry:" + retried + ",url:" + httpx +",isJump:"+hasJump+ ",accessIP:" + accessIP;
-                Logger2.debug();
+                Logger.debug();
 
                 HttpUriRequest uriRequest = null;
-                uriRequest = new HttpPost(httpx);
+                uriRequest = new HttpPost(targetUrl);
 
                 Map<String,String> tempHeaders = new HashMap<String, String>();
                 tempHeaders.putAll(httpRequest.headers);
@@ -223,7 +218,7 @@ public final class HttpRequestExecutor {
                         uriRequest.setHeader(key, tempHeaders.get(key));
                     }
                     if(NetworkState.enableOnlineHost) {
-                        uriRequest.setHeader("X-Online-Host", UrlUtils.hostHeader(httpx));
+                        uriRequest.setHeader("X-Online-Host", UrlUtils.hostHeader(targetUrl));
                     }
                 }
 
@@ -237,22 +232,22 @@ public final class HttpRequestExecutor {
                 HttpClientParams.setRedirecting(params, false);
                 DefaultHttpClient client = new DefaultHttpClient(params);
                 NetworkState.configure(client);
-                int conniTime = 10;
-                int netProfile = 20;
+                int connectTimeout = 10;
+                int readTimeout = 20;
                 // Connect and read timeouts in seconds: weak 5/5, medium 10/10, strong 15/10,
                 // otherwise 10/20.
                 if (NetworkState.isWeak()) {
-                    conniTime = 5;
-                    netProfile = 5;
+                    connectTimeout = 5;
+                    readTimeout = 5;
                 } else if (NetworkState.isMedium()) {
-                    conniTime = 10;
-                    netProfile = 10;
+                    connectTimeout = 10;
+                    readTimeout = 10;
                 } else if (NetworkState.isStrong()) {
-                    conniTime = 15;
-                    netProfile = 10;
+                    connectTimeout = 15;
+                    readTimeout = 10;
                 }
-                client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, conniTime * 1000);
-                client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, netProfile * 1000);
+                client.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, connectTimeout * 1000);
+                client.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, readTimeout * 1000);
 
                 // Zero retries inside the client, so the only retries are the iterations of this
                 // loop.
@@ -262,13 +257,12 @@ public final class HttpRequestExecutor {
                 httpClient = client;
 
                 httpStats.connectStart = (int) (System.currentTimeMillis() - startTime);
-                long _timeStart = System.currentTimeMillis();
+                long executeStart = System.currentTimeMillis();
 
-                HttpResponse response = httpClient instanceof HttpClient ? HttpInstrumentation.execute((HttpClient) httpClient, uriRequest) : httpClient.execute(uriRequest);
-                httpResult.connectTime = (int) (System.currentTimeMillis() - _timeStart);
+                HttpResponse response = httpClient instanceof HttpClient ? HttpInstrumentation.execute(httpClient, uriRequest) : httpClient.execute(uriRequest);
+                httpResult.connectTime = (int) (System.currentTimeMillis() - executeStart);
                 stage = 6;
-                String connectLog = "connectTime:"+httpResult.connectTime;
-                Logger2.debug();
+                Logger.debug();
                 int responseCode = response.getStatusLine().getStatusCode();
                 httpResult.response = response;
                 if(response != null && response.getFirstHeader("Content-Type") != null)
@@ -297,8 +291,7 @@ public final class HttpRequestExecutor {
                         Header locationHeader = response.getFirstHeader("location");
                         if (locationHeader != null) {
                             jumpUrl = locationHeader.getValue();
-                            String jumpLog = "jumpUrl:"+jumpUrl;
-                            Logger2.info();
+                            Logger.info();
                         }
                         httpStats.redirected = true;
                         // With no location the pending redirect is dropped, so the retry counter
@@ -311,7 +304,7 @@ public final class HttpRequestExecutor {
                         } else if (httpRequest.allowRedirect) {
                             hasJump = true;
                         } else {
-                            Logger2.info();
+                            Logger.info();
                             httpResult.code = -7;
                             // The attempt is still counted and reported in finally before this
                             // value is returned.
@@ -397,7 +390,7 @@ public final class HttpRequestExecutor {
                             e.printStackTrace();
                         }
                     } else {
-                        Logger2.info();
+                        Logger.info();
                         httpResult.code = 0;
                     }
                     // A 200 that failed while reading, such as -1 for an oversize body, falls
@@ -408,7 +401,7 @@ public final class HttpRequestExecutor {
                     }
                 }
             } catch (Exception e) {
-                Logger2.error();
+                Logger.error();
                 httpStats.errorType = e.getClass().getSimpleName();
                 httpStats.errorMessage = stage + " " + UrlUtils.describe(e);
                 // Lost connectivity takes precedence over the exception type.
@@ -482,9 +475,7 @@ public final class HttpRequestExecutor {
                     try {
                         StatsReporter.getInstance().report(new StatsEvent(httpStats));
                         httpRequest.report(httpStats);
-                        String reportLog = httpStats.address.address+httpStats.toString();
-                        reportLog = httpStats.requestId+httpStats.toString();
-                        Logger2.info();
+                        Logger.info();
                     } catch (Throwable ignore) {
                         ignore.printStackTrace();
                     }

@@ -1,7 +1,7 @@
 package net.rentarex;
 
 /** The executor's log points; its calls pass no message, so they write nothing. */
-public final class Logger2 {
+public final class Logger {
 
     public static void info() {
     }

@@ -15,6 +15,7 @@ import com.calrenor.norsatia.R;
 import com.calrenor.norsatia.bean.CompanyBean;
 import com.calrenor.norsatia.bean.StoreBean;
 import com.calrenor.norsatia.bean.UserBean;
+import com.calrenor.norsatia.navigation.Navigator;
 import com.calrenor.norsatia.presentation.PresenterFactory;
 import com.calrenor.norsatia.presentation.user.AttachStorePresenter;
 import com.calrenor.norsatia.util.LogUtil;
@@ -165,7 +166,7 @@ public class AttachStoreActivity extends BaseActivity implements AttachStoreView
         // Only RESULT_OK is handled, so a cancelled picker changes nothing.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 6://选择经纪公司
+                case Navigator.REQUEST_BROKER_COMPANY://选择经纪公司
                     if (data != null) {
                         Serializable ser = data.getSerializableExtra("companyBean");
                         if (ser != null) {
@@ -186,7 +187,7 @@ public class AttachStoreActivity extends BaseActivity implements AttachStoreView
                         }
                     }
                     break;
-                case 7://选择门店
+                case Navigator.REQUEST_BROKER_DOOR://选择门店
                     if (data != null) {
                         Serializable se = data.getSerializableExtra("storeBean");
                         if (se != null) {

@@ -200,7 +200,7 @@ public class ImprovePersonActivity extends BaseActivity {
         paramMap.put("tenantCode", code);
         paramMap.put("password", pwd);
         // Password check reuses the login endpoint; only status 200 counts as correct.
-        HttpUtil.exec("/login/v1/login_password", paramMap, loginListener);
+        HttpUtil.exec(HttpConfig.LOGIN_PASSWORD, paramMap, loginListener);
     }
 
     @OnClick(R.id.improve_attatch_door)
@@ -278,7 +278,7 @@ public class ImprovePersonActivity extends BaseActivity {
      */
     public void getUserInfo() {
         Map<String, String> paramMap = ObjectUtil.newHashMap();
-        HttpUtil.exec("/agent/v1/personal_details", paramMap, getUserInfoListener);
+        HttpUtil.exec(HttpConfig.PERSONAL_DETAIL, paramMap, getUserInfoListener);
     }
 
     /**

@@ -4,9 +4,11 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaMetadataRetriever;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -157,7 +159,7 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
         mRongXinImageView = (ImageView) findViewById(R.id.thumbnailImageView);
         mPlayImageView = (ImageView) findViewById(R.id.playImageView);
         mSectorProgressView = (SectorProgressView) findViewById(R.id.progress_bar);
-        findViewById(R.id.Scalable_fl).setBackgroundColor(0xff000000);
+        findViewById(R.id.Scalable_fl).setBackgroundColor(Color.BLACK);
     }
 
     public void stopPlay() {
@@ -188,7 +190,7 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
     /**
      * 使用MediaMetadataRetriever类可以很方便的得到视频的第一帧，缩略图
      */
-    @TargetApi(10)
+    @TargetApi(Build.VERSION_CODES.GINGERBREAD_MR1)
     public Bitmap getVideoThumbnail(String uri) {
         Bitmap bitmap = null;
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();

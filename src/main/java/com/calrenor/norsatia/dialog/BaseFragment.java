@@ -201,7 +201,7 @@ public abstract class BaseFragment extends Fragment {
         if (!(dialogFragment instanceof DialogFragment)) {
             dialogFragment.show(fmt1, tag);
         } else {
-            VdsAgent.showDialogFragment((DialogFragment) dialogFragment, fmt1, tag);
+            VdsAgent.showDialogFragment(dialogFragment, fmt1, tag);
         }
     }
 
@@ -217,7 +217,7 @@ public abstract class BaseFragment extends Fragment {
             if (!(dialog instanceof ProgressDialog)) {
                 dialog.show();
             } else {
-                VdsAgent.showDialog((ProgressDialog) dialog);
+                VdsAgent.showDialog(dialog);
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.calrenor.norsatia.presentation;
 
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 
 import com.alibaba.fastjson.JSON;
@@ -62,6 +61,6 @@ public class BottomNavigatePresenter {
             }
         });
         app.setShowNotifycation(true);
-        VdsAgent.showDialogFragment((DialogFragment) dialog, activity.getSupportFragmentManager(), "notifycation");
+        VdsAgent.showDialogFragment(dialog, activity.getSupportFragmentManager(), "notifycation");
     }
 }

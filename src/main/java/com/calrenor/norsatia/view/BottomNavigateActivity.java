@@ -119,7 +119,7 @@ public class BottomNavigateActivity extends BaseActivity implements BottomNaviga
 
     @Override
     protected void initPresenter() {
-        presenter = (BottomNavigatePresenter) PresenterFactory.createPresenter(BottomNavigatePresenter.class);
+        presenter = PresenterFactory.createPresenter(BottomNavigatePresenter.class);
         presenter.setNavigateView(this);
         // The app-level flag makes the remind query run once per app process, not once per time
         // this activity is created.
@@ -289,8 +289,8 @@ public class BottomNavigateActivity extends BaseActivity implements BottomNaviga
      */
     private View getTabView(int tabId) {
         View tabView = LayoutInflater.from(mContext).inflate(R.layout.tab_item_layout, null);
-        ImageView tabIcon = (ImageView) UIUtils.findView(tabView, R.id.tabIcon);
-        TextView tabName = (TextView) UIUtils.findView(tabView, R.id.tabName);
+        ImageView tabIcon = UIUtils.findView(tabView, R.id.tabIcon);
+        TextView tabName = UIUtils.findView(tabView, R.id.tabName);
 
         tabIcon.setImageResource(tabItemIcon[tabId]);
         iconMap.put(tabId, tabIcon);
@@ -338,7 +338,7 @@ public class BottomNavigateActivity extends BaseActivity implements BottomNaviga
                 if (!(dailog instanceof DialogFragment)) {
                     dailog.show(manager, "store_audit");
                 } else {
-                    VdsAgent.showDialogFragment((DialogFragment) dailog, manager, "store_audit");
+                    VdsAgent.showDialogFragment(dailog, manager, "store_audit");
                 }
             } else if (bean.getStatus() == 3) {
                 // 门店已被审核
@@ -357,7 +357,7 @@ public class BottomNavigateActivity extends BaseActivity implements BottomNaviga
                 if (!(dailog instanceof DialogFragment)) {
                     dailog.show(manager, "attach_store");
                 } else {
-                    VdsAgent.showDialogFragment((DialogFragment) dailog, manager, "attach_store");
+                    VdsAgent.showDialogFragment(dailog, manager, "attach_store");
                 }
             }
         } else {

@@ -7,7 +7,6 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -191,7 +190,7 @@ public abstract class CodePresenter {
         args.putInt(ChooseCountryCodeDialog.TYPE, ChooseCountryCodeDialog.REGISTER);
         dialog.setArguments(args);
         dialog.setOnSubmitListener(listener);
-        VdsAgent.showDialogFragment((DialogFragment) dialog,
+        VdsAgent.showDialogFragment(dialog,
                 ((FragmentActivity) mContext).getSupportFragmentManager(), "choose_country_code");
     }
 

@@ -3,7 +3,6 @@ package com.calrenor.norsatia.presentation.user;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
@@ -77,7 +76,7 @@ public class LoginPresenter extends CodePresenter {
                 mContext.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getUrl())));
             }
         });
-        VdsAgent.showDialogFragment((DialogFragment) dailog,
+        VdsAgent.showDialogFragment(dailog,
                 ((FragmentActivity) mContext).getSupportFragmentManager(), "update");
         app.setIngoreUpdate(true);
     }

@@ -303,7 +303,7 @@ public class UserFragment extends BaseFragment implements UserView {
             if (dailog instanceof DialogFragment) {
                 // When the dialog is a DialogFragment, it is shown through VdsAgent so the
                 // analytics agent records it. The tag names the dialog in the fragment manager.
-                VdsAgent.showDialogFragment((DialogFragment) dailog, fm, "real_audit");
+                VdsAgent.showDialogFragment(dailog, fm, "real_audit");
             } else {
                 dailog.show(fm, "real_audit");
             }
@@ -348,7 +348,7 @@ public class UserFragment extends BaseFragment implements UserView {
                             public void onFailure(String msg) {
                                 Toast toast = Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT);
                                 if (toast instanceof Toast)
-                                    VdsAgent.showToast((Toast) toast);
+                                    VdsAgent.showToast(toast);
                                 else
                                     toast.show();
                             }
@@ -358,7 +358,7 @@ public class UserFragment extends BaseFragment implements UserView {
             });
             FragmentManager fm = getSupportFragmentManager();
             if (inputDailog instanceof DialogFragment) {
-                VdsAgent.showDialogFragment((DialogFragment) inputDailog, fm, "dialog_changepwd");
+                VdsAgent.showDialogFragment(inputDailog, fm, "dialog_changepwd");
             } else {
                 inputDailog.show(fm, "dialog_changepwd");
             }
@@ -378,7 +378,7 @@ public class UserFragment extends BaseFragment implements UserView {
             });
             FragmentManager fm = getSupportFragmentManager();
             if (dailog instanceof DialogFragment) {
-                VdsAgent.showDialogFragment((DialogFragment) dailog, fm, "dialog_bank");
+                VdsAgent.showDialogFragment(dailog, fm, "dialog_bank");
             } else {
                 dailog.show(fm, "dialog_bank");
             }
@@ -414,7 +414,7 @@ public class UserFragment extends BaseFragment implements UserView {
                     FragmentActivity fa = getActivity();
                     FragmentManager fm = fa.getSupportFragmentManager();
                     if (dailog instanceof DialogFragment) {
-                        VdsAgent.showDialogFragment((DialogFragment) dailog, fm, "store_audit");
+                        VdsAgent.showDialogFragment(dailog, fm, "store_audit");
                     } else {
                         dailog.show(fm, "store_audit");
                     }
@@ -437,7 +437,7 @@ public class UserFragment extends BaseFragment implements UserView {
                     FragmentActivity fa = getActivity();
                     FragmentManager fm = fa.getSupportFragmentManager();
                     if (dailog instanceof DialogFragment) {
-                        VdsAgent.showDialogFragment((DialogFragment) dailog, fm, "attach_store");
+                        VdsAgent.showDialogFragment(dailog, fm, "attach_store");
                     } else {
                         dailog.show(fm, "attach_store");
                     }

@@ -75,7 +75,7 @@ public class PurposePropertyActivity extends BaseListActivity implements Purpose
             // empty one.
             bigLet.setText(s.toUpperCase().charAt(0)+"");
             bigLet.setVisibility(View.VISIBLE);
-            int position = ((PurposePropertyAdapter)adapter).getPositionForSection(s.toUpperCase().charAt(0));
+            int position = adapter.getPositionForSection(s.toUpperCase().charAt(0));
             // -1 means no row starts with that letter, and the list is left where it is.
             if (position != -1) {
                 mainList.setSelection(position);

@@ -36,7 +36,7 @@ public class BrokerCompanyActivity extends BaseListActivity implements BrokerCom
             bigLet.setVisibility(View.VISIBLE);
             // The section lookup uses the lower-cased first character. A result of -1 means no
             // entry for that letter, so the list stays where it is.
-            int position = ((BrokerCompanyAdapter) adapter).getPositionForSection(letter.toLowerCase().charAt(0));
+            int position = adapter.getPositionForSection(letter.toLowerCase().charAt(0));
             if (position != -1) mainList.setSelection(position);
 
         }
@@ -50,7 +50,7 @@ public class BrokerCompanyActivity extends BaseListActivity implements BrokerCom
 
     @Override
     protected void initPresenter() {
-        presenter = (BrokerCompanyPresenter) PresenterFactory.createPresenter(BrokerCompanyPresenter.class);
+        presenter = PresenterFactory.createPresenter(BrokerCompanyPresenter.class);
         presenter.setCompanyView(this);
         // A null filter loads the full company list when the screen opens.
         presenter.getAllCompany(null);

@@ -37,7 +37,7 @@ public class BrokerDoorActivity extends BaseListActivity {
             bigLet.setVisibility(View.VISIBLE);
             // The section lookup uses the lower-cased first character. A result of -1 means no
             // store for that letter, so the list stays where it is.
-            int position = ((BrokerDoorAdapter) adapter).getPositionForSection(letter.toLowerCase().charAt(0));
+            int position = adapter.getPositionForSection(letter.toLowerCase().charAt(0));
             if (position != -1) mainList.setSelection(position);
 
         }
@@ -50,7 +50,7 @@ public class BrokerDoorActivity extends BaseListActivity {
 
     @Override
     protected void initPresenter() {
-        presenter = (BrokerDoorPresenter) PresenterFactory.createPresenter(BrokerDoorPresenter.class);
+        presenter = PresenterFactory.createPresenter(BrokerDoorPresenter.class);
         presenter.setListView(this);
         // An empty filter asks for every store of the firm held in firmId.
         presenter.getCompanyDoor(firmId, "");

@@ -53,7 +53,7 @@ public class ForgetPasswordActivity extends BaseActivity implements INotCheckLog
         // init() reads and writes bound views, so the views must already be bound when
         // initPresenter runs. The presenter gets its view before init() because setting text can
         // call back into it.
-        presenter = (ForgetPasswordPresenter) PresenterFactory.createPresenter(ForgetPasswordPresenter.class);
+        presenter = PresenterFactory.createPresenter(ForgetPasswordPresenter.class);
         presenter.setForgetPasswordView(this);
         init();
     }

@@ -115,7 +115,7 @@ public class RegisterActivity extends BaseActivity implements INotCheckLogin, Re
     private boolean isComplete = false;
     @Override
     protected void initPresenter() {
-        presenter = (RegisterPresenter) PresenterFactory.createPresenter(RegisterPresenter.class);
+        presenter = PresenterFactory.createPresenter(RegisterPresenter.class);
         presenter.setRegisterView(this);
         // isComplete is assigned only in initView, so this jumps to the second step only if
         // initView has already run.
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements INotCheckLogin, Re
             if (!(dialog instanceof DialogFragment)) {
                 dialog.show(fragmentManager,"choose_country_code");
             } else {
-                VdsAgent.showDialogFragment((DialogFragment) dialog, fragmentManager, "choose_country_code");
+                VdsAgent.showDialogFragment(dialog, fragmentManager, "choose_country_code");
             }
         }
     }
@@ -353,7 +353,7 @@ public class RegisterActivity extends BaseActivity implements INotCheckLogin, Re
         if (!(dialog instanceof Dialog)) {
             dialog.show();
         } else {
-            VdsAgent.showDialog((Dialog) dialog);
+            VdsAgent.showDialog(dialog);
         }
         btnOk.setOnClickListener(new View.OnClickListener() {
             @Override

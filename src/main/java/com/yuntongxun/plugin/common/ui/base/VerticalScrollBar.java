@@ -67,7 +67,7 @@ public abstract class VerticalScrollBar extends View {
 
         // The bubble is square; mFloatBoxWidth is given in dip and converted to pixels for both
         // width and height.
-        int dip = (int)mFloatBoxWidth;
+        int dip = mFloatBoxWidth;
         // 成成气泡对象
         this.mPopupWindow = new RXPopupWindow(view, DensityUtil.getDisplayMetrics(context, dip),
                 DensityUtil.getDisplayMetrics(context, dip));

@@ -113,7 +113,7 @@ public class NorsatiaApplication extends Application {
      * 题主点击转发的消息
      ****/
     public static OnReturnIdsCallback mOnReturnIdsCallback;
-    private OnReturnIdsClickListener onReturnIdsCallback = new OnReturnIdsClickListener() {
+    private OnReturnIdsClickListener onReturnIdsClickListener = new OnReturnIdsClickListener() {
         @Override
         public void onReturnIdsClick(Context context, RETURN_TYPE type, OnReturnIdsCallback callback, String... userIds) {
             // The callback is kept in a static field so it outlives this call. Both request types
@@ -376,15 +376,15 @@ public class NorsatiaApplication extends Application {
      **/
     private void initGesture() {
         receiver = new LockScreenReceiver(this);
-        IntentFilter localIntentFilter = new IntentFilter();
-        localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
-        localIntentFilter.addAction("android.intent.action.SCREEN_ON");
-        localIntentFilter.addAction("com.calrenor.norsatia.free.start");
-        localIntentFilter.addAction("com.calrenor.norsatia.ACTION_LOCK_TIME");
-        localIntentFilter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("android.intent.action.SCREEN_OFF");
+        filter.addAction("android.intent.action.SCREEN_ON");
+        filter.addAction("com.calrenor.norsatia.free.start");
+        filter.addAction("com.calrenor.norsatia.ACTION_LOCK_TIME");
+        filter.addAction("android.intent.action.CLOSE_SYSTEM_DIALOGS");
         // The receiver is registered before the broadcast, so it receives the "free.start" action
         // sent right after.
-        registerReceiver(this.receiver, localIntentFilter);
+        registerReceiver(this.receiver, filter);
         sendBroadcast(new Intent("com.calrenor.norsatia.free.start"));
     }
 
@@ -520,7 +520,7 @@ public class NorsatiaApplication extends Application {
         IMConfiguration imConfiguration = new IMConfiguration.IMConfigBuilder(this)
                 .setOnIMBindViewListener(onIMBindViewListener)
                 .setOnNotificationClickListener(onNotificationClickListener)
-                .setOnReturnIdsClickListener(onReturnIdsCallback)
+                .setOnReturnIdsClickListener(onReturnIdsClickListener)
                 .setOnMessagePreproccessListener(mOnMessagePreproccessListener)
                 .notifyIcon(R.drawable.male_icon)
                 .build();

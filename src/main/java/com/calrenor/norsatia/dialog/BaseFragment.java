@@ -149,10 +149,10 @@ public abstract class BaseFragment extends Fragment {
         return contacts;
     }
     private String getIndexKey(String firstLetter) {
-        boolean isCract = false;
+        boolean isLetter = false;
         String rex = "[a-zA-Z]";
-        isCract = firstLetter.matches(rex);
-        if (!isCract) {
+        isLetter = firstLetter.matches(rex);
+        if (!isLetter) {
             firstLetter = "#";
         }
         return firstLetter;
@@ -192,16 +192,16 @@ public abstract class BaseFragment extends Fragment {
 
     public void showDialog(Bundle bundle, DialogFragment dialogFragment) {
         String tag = dialogFragment.getClass().getName();
-        Fragment fmt = mContext.getSupportFragmentManager().findFragmentByTag(tag);
-        FragmentTransaction fmt1 = mContext.getSupportFragmentManager().beginTransaction();
-        if (fmt != null) {
-            fmt1.remove(fmt);
+        Fragment previous = mContext.getSupportFragmentManager().findFragmentByTag(tag);
+        FragmentTransaction transaction = mContext.getSupportFragmentManager().beginTransaction();
+        if (previous != null) {
+            transaction.remove(previous);
         }
         dialogFragment.setArguments(bundle);
         if (!(dialogFragment instanceof DialogFragment)) {
-            dialogFragment.show(fmt1, tag);
+            dialogFragment.show(transaction, tag);
         } else {
-            VdsAgent.showDialogFragment(dialogFragment, fmt1, tag);
+            VdsAgent.showDialogFragment(dialogFragment, transaction, tag);
         }
     }
 

@@ -59,12 +59,12 @@ public class ChooseCountryCodeDialog extends BaseBottomDailogFragment {
     void choose() {
         if (onSubmitListener != null) {
             int position = loopView.getSelectedItem();
-            String obj = codeList.get(position);
-            if(!StringUtils.isBlank(obj)){
+            String entry = codeList.get(position);
+            if(!StringUtils.isBlank(entry)){
                 // the code is the first space-separated part of the entry
-                String[] tmp=obj.split(" ");
-                if(tmp.length>0){
-                     onSubmitListener.onSubmit(tmp[0]);
+                String[] parts=entry.split(" ");
+                if(parts.length>0){
+                     onSubmitListener.onSubmit(parts[0]);
                 }
             }
         }
@@ -73,6 +73,6 @@ public class ChooseCountryCodeDialog extends BaseBottomDailogFragment {
 
 
     public interface onSubmitListener {
-        void onSubmit(String sex);
+        void onSubmit(String code);
     }
 }

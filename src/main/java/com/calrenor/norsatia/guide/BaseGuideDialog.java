@@ -106,7 +106,7 @@ public abstract class BaseGuideDialog extends DialogFragment {
         super.onCreate(savedInstanceState);
 
         //设置key
-        key = dispatchKeyCode();
+        key = getGuideKey();
         // key must be set before this check, and before the dismiss and destroy handlers read it.
         guideController = GuideController.newInstance(getActivity());
 
@@ -132,7 +132,7 @@ public abstract class BaseGuideDialog extends DialogFragment {
     /**
      * Subclasses return the GuideController key that records whether this guide has been shown.
      */
-    protected abstract String dispatchKeyCode();
+    protected abstract String getGuideKey();
 
     /**
      * fddAnalytics is only created in onCreateDialog; calling this earlier throws

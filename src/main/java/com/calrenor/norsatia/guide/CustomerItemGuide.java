@@ -16,7 +16,7 @@ public class CustomerItemGuide extends BaseGuideDialog {
 
 
     @Override
-    protected String dispatchKeyCode() {
+    protected String getGuideKey() {
         return GuideController.GUIDE_SLIDE_LEFT_KEY;
     }
 

@@ -13,7 +13,7 @@ public class MessageGuide extends BaseGuideDialog {
 
 
     @Override
-    protected String dispatchKeyCode() {
+    protected String getGuideKey() {
         return GuideController.GUIDE_MESSAGE_KEY;
     }
 

@@ -73,7 +73,7 @@ public class BottomNavigateActivity extends BaseActivity implements BottomNaviga
     @BindView(R.id.addCustomer)
     public ImageView addCustomer;
 
-    private long mExistTime; // 记录连续两次点击返回键的时间值
+    private long mExitTime; // 记录连续两次点击返回键的时间值
 
     protected boolean freshFlag; // 是否需刷新标志
 
@@ -174,11 +174,11 @@ public class BottomNavigateActivity extends BaseActivity implements BottomNaviga
         tabNameMap.get(currentTab).setTextColor(getResources().getColor(R.color.theme_color));
         // These listeners replace the tab host's own click handling. Every tap therefore goes
         // through the login check and the icon repaint in setTabbarIndex.
-        tabHost.getTabWidget().getChildTabViewAt(0).setOnClickListener(new CustomerTabClickListener(0));
-        tabHost.getTabWidget().getChildTabViewAt(1).setOnClickListener(new CustomerTabClickListener(1));
-        tabHost.getTabWidget().getChildTabViewAt(2).setOnClickListener(new CustomerTabClickListener(2));
-        tabHost.getTabWidget().getChildTabViewAt(3).setOnClickListener(new CustomerTabClickListener(3));
-        tabHost.getTabWidget().getChildTabViewAt(4).setOnClickListener(new CustomerTabClickListener(4));
+        tabHost.getTabWidget().getChildTabViewAt(0).setOnClickListener(new TabClickListener(0));
+        tabHost.getTabWidget().getChildTabViewAt(1).setOnClickListener(new TabClickListener(1));
+        tabHost.getTabWidget().getChildTabViewAt(2).setOnClickListener(new TabClickListener(2));
+        tabHost.getTabWidget().getChildTabViewAt(3).setOnClickListener(new TabClickListener(3));
+        tabHost.getTabWidget().getChildTabViewAt(4).setOnClickListener(new TabClickListener(4));
     }
 
     @Override
@@ -374,11 +374,11 @@ public class BottomNavigateActivity extends BaseActivity implements BottomNaviga
             if (handler != null) {
                 handler.sendEmptyMessage(1);
             } else {
-                // A second press within 2000 ms exits the app. mExistTime starts at 0, so the
+                // A second press within 2000 ms exits the app. mExitTime starts at 0, so the
                 // first press always shows the toast and records the time.
-                if (System.currentTimeMillis() - mExistTime > 2000) {
+                if (System.currentTimeMillis() - mExitTime > 2000) {
                     UIUtils.showToast(mContext, getString(R.string.exit_app));
-                    mExistTime = System.currentTimeMillis();
+                    mExitTime = System.currentTimeMillis();
                 } else {
                     ActivityManager.getInstance().AppExit();
                 }
@@ -396,11 +396,11 @@ public class BottomNavigateActivity extends BaseActivity implements BottomNaviga
     /**
      * 处理Tab按键
      */
-    private class CustomerTabClickListener implements View.OnClickListener {
+    private class TabClickListener implements View.OnClickListener {
 
         int index;
 
-        public CustomerTabClickListener(int page) {
+        public TabClickListener(int page) {
             super();
             this.index = page;
         }

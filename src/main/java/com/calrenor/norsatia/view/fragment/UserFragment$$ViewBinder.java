@@ -86,7 +86,7 @@ public class UserFragment$$ViewBinder<T extends UserFragment> extends BaseFragme
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.tq();
+                target.toExchange();
             }
         });
         // The layout and the arrow both route to toAccount. Each is stored separately so both
@@ -121,7 +121,7 @@ public class UserFragment$$ViewBinder<T extends UserFragment> extends BaseFragme
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.yb();
+                target.toYuanbaoWallet();
             }
         });
         view = (View) finder.findRequiredView(source, R.id.my_bank_layout, "method 'bank'");

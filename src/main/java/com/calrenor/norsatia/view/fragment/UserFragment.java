@@ -237,7 +237,6 @@ public class UserFragment extends BaseFragment implements UserView {
      */
     @OnClick({R.id.my_user_layout, R.id.my_user_arrow})
     void toAccount() {
-        FragmentActivity fa = getActivity();
         // Passes the fragment's snapshot from the last updateUserInfo, and only when the activity
         // allows the process to continue.
         if (bottomNavigateActivity != null) {
@@ -275,7 +274,7 @@ public class UserFragment extends BaseFragment implements UserView {
      * 通宝兑换h5页面
      */
     @OnClick({R.id.my_tongqian_layout})
-    void tq() {
+    void toExchange() {
         navigator.navigateToWebViewActivity(getContext(), HttpConfig.Html5.MY_EXCHANGE);
     }
 
@@ -283,7 +282,7 @@ public class UserFragment extends BaseFragment implements UserView {
      * 我的元宝钱包
      */
     @OnClick({R.id.my_yuanbao_layout})
-    void yb() {
+    void toYuanbaoWallet() {
         navigator.navigateToWebViewActivity(getContext(), HttpConfig.Html5.MY_WALLET_ACER);
     }
 
@@ -577,37 +576,37 @@ public class UserFragment extends BaseFragment implements UserView {
         // A null bean is ignored and the button keeps its previous state.
         if (signBean != null) {
             this.signBean = signBean;
-            int tq = 0;
+            int reward = 0;
             // The current streak day, from 1 to 7, picks that day's reward. Any other value leaves
             // the reward at 0, so the button shows "+0".
             switch (signBean.getDays()) {
                 case 1:
-                    tq = signBean.getDay1();
+                    reward = signBean.getDay1();
                     break;
                 case 2:
-                    tq = signBean.getDay2();
+                    reward = signBean.getDay2();
                     break;
                 case 3:
-                    tq = signBean.getDay3();
+                    reward = signBean.getDay3();
                     break;
                 case 4:
-                    tq = signBean.getDay4();
+                    reward = signBean.getDay4();
                     break;
                 case 5:
-                    tq = signBean.getDay5();
+                    reward = signBean.getDay5();
                     break;
                 case 6:
-                    tq = signBean.getDay6();
+                    reward = signBean.getDay6();
                     break;
                 case 7:
-                    tq = signBean.getDay7();
+                    reward = signBean.getDay7();
                     break;
             }
             // Capped so the label stays at most three digits, e.g. 1500 shows "+999".
-            if (tq > 999) {
-                tq = 999;
+            if (reward > 999) {
+                reward = 999;
             }
-            signBtn.setText("+" + tq);
+            signBtn.setText("+" + reward);
             // flag true means the user has signed today. The button is greyed and made
             // unclickable, and no listener is set.
             if (signBean.isFlag()) {

@@ -27,7 +27,7 @@ import java.util.List;
  * by search text, and returns the tapped item to the caller.
  */
 public class PurposePropertyActivity extends BaseListActivity implements PurposePropertyView{
-    private PurposePropertyPresneter presneter;
+    private PurposePropertyPresneter presenter;
     @BindView(R.id.myview)
     MySideBar sideBar;
     @BindView(R.id.big_letter)
@@ -35,8 +35,8 @@ public class PurposePropertyActivity extends BaseListActivity implements Purpose
     CityBean cityBean;
     @Override
     protected void initPresenter() {
-        presneter= PresenterFactory.createPresenter(PurposePropertyPresneter.class);
-        presneter.setListView(this);
+        presenter= PresenterFactory.createPresenter(PurposePropertyPresneter.class);
+        presenter.setListView(this);
         Intent intent=getIntent();
         if(intent!=null){
             // The first load runs only when a "cityBean" extra is present. Without it, the list
@@ -46,7 +46,7 @@ public class PurposePropertyActivity extends BaseListActivity implements Purpose
                 if(ser instanceof CityBean){
                     cityBean = (CityBean) ser;
                 }
-                presneter.getProperty(cityBean,null);
+                presenter.getProperty(cityBean,null);
             }
         }
     }
@@ -93,7 +93,7 @@ public class PurposePropertyActivity extends BaseListActivity implements Purpose
 
         // Every change to the search text re-queries, reusing the city from the intent, which may
         // be null.
-        presneter.getProperty(cityBean,editable.toString());
+        presenter.getProperty(cityBean,editable.toString());
     }
 
     @Override

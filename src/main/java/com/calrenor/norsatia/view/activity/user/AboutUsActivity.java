@@ -38,14 +38,14 @@ public class AboutUsActivity extends BaseActivity{
     /**
      * 一秒内双击显示版本号;
      */
-    private long mExistTime;
+    private long mLastTapTime;
     @OnClick(R.id.app_logo)
     void twoClickDisVersionCode(){
-        // mExistTime starts at 0, so the first tap only records the time. A second tap no more
+        // mLastTapTime starts at 0, so the first tap only records the time. A second tap no more
         // than 1000 ms later shows the version, e.g. taps at 5000 and 5600 ms. The time is not
         // reset after showing, so another tap at 5900 shows it again.
-        if((System.currentTimeMillis()-mExistTime)>1000){
-            mExistTime = System.currentTimeMillis();
+        if((System.currentTimeMillis()-mLastTapTime)>1000){
+            mLastTapTime = System.currentTimeMillis();
             return;
         }else{
             try {

@@ -74,7 +74,7 @@ public class ImprovePersonActivity extends BaseActivity {
         if (bean != null) {
             int status = bean.getStatus();
             int authstatus = bean.getAuthStatus();
-            int band = bean.getBinding();
+            int binding = bean.getBinding();
             // Any status outside 1..6 leaves the attach button text unchanged; authStatus and
             // binding behave the same way outside their listed codes.
             switch (status) {
@@ -113,7 +113,7 @@ public class ImprovePersonActivity extends BaseActivity {
                     break;
             }
 
-            switch (band) {
+            switch (binding) {
                 case 1:
                     btnBank.setText("已绑定");
                     break;
@@ -142,7 +142,7 @@ public class ImprovePersonActivity extends BaseActivity {
             // opens.
             if (bean.getBinding() == 3) {
                 // 未绑定，弹出确认密码弹框
-                yzPwd();
+                verifyPassword();
             } else {
                 navigator.navigateToWebViewActivity(mContext, HttpConfig.Html5.MY_BAND_BANK);
             }
@@ -165,7 +165,7 @@ public class ImprovePersonActivity extends BaseActivity {
     /**
      * The dialog is kept in a field so loginListener can dismiss it once the password is accepted.
      */
-    public void yzPwd() {
+    public void verifyPassword() {
         if (mContext != null) {
             //设置弹框
             inputDailog = NorsatiaInputDailog.newInstance(false, getString(R.string.dialog_change_pwd_title), getString(R.string.dialog_change_pwd_content), getString(R.string.dialog_btn_ok), true, getString(R.string.dialog_btn_cancel), getString(R.string.dialog_change_pwd_input_tip));

@@ -417,7 +417,7 @@ public class LoginActivity extends BaseActivity implements INotCheckLogin, Login
      * @param roleType 系统跳转角色
      */
     @Override
-    public void gotoRegister(boolean bol, int roleType) {
+    public void gotoRegister(boolean isComplete, int roleType) {
         navigator.navigateToRegisterActivity(mContext, true, roleType);
 
     }

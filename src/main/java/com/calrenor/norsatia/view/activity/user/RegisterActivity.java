@@ -282,16 +282,16 @@ public class RegisterActivity extends BaseActivity implements INotCheckLogin, Re
             regInvite.setText(code);
     }
 
-    private long mExistTime;
+    private long mExitTime;
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            // mExistTime starts at 0, so the first press always shows the toast. With a press at
+            // mExitTime starts at 0, so the first press always shows the toast. With a press at
             // t=10000 ms, a second press at 11500 exits, while one at 12500 shows the toast again.
-            if ((System.currentTimeMillis() - mExistTime) > 2000) {
+            if ((System.currentTimeMillis() - mExitTime) > 2000) {
                 UIUtils.showToast(mContext, getString(R.string.exit_app));
-                mExistTime = System.currentTimeMillis();
+                mExitTime = System.currentTimeMillis();
             } else {
                 ActivityManager.getInstance().AppExit();
             }

@@ -24,7 +24,7 @@ public interface LoginView extends CodeView {
 
     void gotoRegister(int roleType);
 
-    void gotoRegister(boolean bol, int roleType);
+    void gotoRegister(boolean isComplete, int roleType);
 
     void gotoGesture();
 

@@ -31,12 +31,12 @@ public abstract class VerticalScrollBar extends View {
 
     public VerticalScrollBar(Context context) {
         super(context);
-        InitializeCanvas(context);
+        initializeCanvas(context);
     }
 
     public VerticalScrollBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        InitializeCanvas(context);
+        initializeCanvas(context);
     }
 
     /**
@@ -55,7 +55,7 @@ public abstract class VerticalScrollBar extends View {
      * Runs the subclass init() first, since mFloatBoxWidth must hold its value before it sizes the
      * bubble below. Subclass field initializers have not run yet at this point.
      */
-    private void InitializeCanvas(Context context) {
+    private void initializeCanvas(Context context) {
         // 实例化数据
         this.init();
         // 设置焦点

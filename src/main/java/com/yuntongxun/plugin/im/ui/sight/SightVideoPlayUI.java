@@ -33,7 +33,7 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
     public static final String TAG = "RongXin.SightVideoPlayUI";
     private RongXinSightVideoScalableView mSightVideoView;
     private ImageView mPlayImageView;
-    private ImageView mRongXinImageView;
+    private ImageView mThumbnailImageView;
     private SectorProgressView mSectorProgressView;
 
     private String mSightUrl;
@@ -68,9 +68,9 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
                 }
                 showNetWorkTips(false);
                 if (TextUtil.isEmpty(chatSightThumbnailPath)) {
-                    Glide.with(this).load(chatSightThumbnail).dontAnimate().into(mRongXinImageView);
+                    Glide.with(this).load(chatSightThumbnail).dontAnimate().into(mThumbnailImageView);
                 } else {
-                    Glide.with(this).load(new File(chatSightThumbnailPath)).dontAnimate().into(mRongXinImageView);
+                    Glide.with(this).load(new File(chatSightThumbnailPath)).dontAnimate().into(mThumbnailImageView);
                 }
             } else {
                 mSightReady = true;
@@ -79,7 +79,7 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                mRongXinImageView.setImageBitmap(getVideoThumbnail(mSightUrl));
+                mThumbnailImageView.setImageBitmap(getVideoThumbnail(mSightUrl));
             }
             mPlayImageView.setImageResource(R.drawable.video_play);
             mPlayImageView.setOnClickListener(new View.OnClickListener() {
@@ -156,7 +156,7 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
 
     private void initView() {
         mSightVideoView = (RongXinSightVideoScalableView) findViewById(R.id.video_view);
-        mRongXinImageView = (ImageView) findViewById(R.id.thumbnailImageView);
+        mThumbnailImageView = (ImageView) findViewById(R.id.thumbnailImageView);
         mPlayImageView = (ImageView) findViewById(R.id.playImageView);
         mSectorProgressView = (SectorProgressView) findViewById(R.id.progress_bar);
         findViewById(R.id.Scalable_fl).setBackgroundColor(Color.BLACK);
@@ -169,7 +169,7 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
                 mSightVideoView.stop();
             }
             mPlayImageView.setVisibility(View.VISIBLE);
-            mRongXinImageView.setVisibility(View.VISIBLE);
+            mThumbnailImageView.setVisibility(View.VISIBLE);
         }
     }
 
@@ -181,7 +181,7 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
             mSightVideoView.prepare();
             mSightVideoView.start();
             mPlayImageView.setVisibility(View.GONE);
-            mRongXinImageView.setVisibility(View.GONE);
+            mThumbnailImageView.setVisibility(View.GONE);
         } catch (IOException e) {
             LogUtil.e(TAG, e.getLocalizedMessage());
         }
@@ -234,7 +234,7 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
      * confirm leaving.
      */
     private boolean goBack() {
-        boolean b = false;
+        boolean consumed = false;
         if (isSightPercenting()) {
             ECAlertDialog buildAlert = ECAlertDialog.buildAlert(this, R.string.sight_downing_exti_tips,
                     R.string.cancel, R.string.dialog_btn, null, new DialogInterface.OnClickListener() {
@@ -245,9 +245,9 @@ public class SightVideoPlayUI extends RongXinFragmentActivity implements IMChatt
                     });
             buildAlert.setTitle(R.string.app_tip);
             buildAlert.show();
-            b = true;
+            consumed = true;
         }
-        return b;
+        return consumed;
     }
 
     public boolean isSightPercenting() {

@@ -53,7 +53,7 @@ public class ImprovePersonActivityTest {
         assertEquals("未挂靠", activity.btnDoor.getText().toString());
         assertEquals("未绑定", activity.btnBank.getText().toString());
 
-        activity.yzPwd();
+        activity.verifyPassword();
         shadowOf(Looper.getMainLooper()).idle();
         TextView input = activity.inputDailog.getDialog().findViewById(R.id.dialog_input);
         TextView ok = activity.inputDailog.getDialog().findViewById(R.id.dialog_ok_btn);

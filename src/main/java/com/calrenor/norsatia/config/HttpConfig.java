@@ -109,8 +109,7 @@ public class HttpConfig {
 
 
     public static boolean isApkReleaseable() {
-        String Release = "release";
-        return Release.equals(BuildConfig.BUILD_TYPE);
+        return "release".equals(BuildConfig.BUILD_TYPE);
     }
 
     static {

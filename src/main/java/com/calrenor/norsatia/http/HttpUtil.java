@@ -140,7 +140,7 @@ public class HttpUtil {
 	 * Sorts every key except "sign", then joins key+value pairs, appends the secret and takes the
 	 * SHA-1 hex. Example: {b:"2", a:"1", c:""} with secret S gives "a1b2S" before hashing.
 	 */
-	public static String getSign(Map<String,String> parameter,String mykey){
+	public static String getSign(Map<String,String> parameter,String secret){
 
 		Set<String> set = parameter.keySet();
 		Iterator<String> itea = set.iterator();
@@ -165,10 +165,8 @@ public class HttpUtil {
 				query.append(key).append(value);
 			}
 		}
-		query.append(mykey);
-		String signStr = query.toString();
-		String newsign = SHA1(signStr);
-		return newsign;
+		query.append(secret);
+		return SHA1(query.toString());
 	}
 
 	//SHA-1 摘要
@@ -336,12 +334,6 @@ public class HttpUtil {
 		try {
 
 			String realurl = getFinalUrl(HttpConfig.SERVERURL,apitag,baseParameter,paramMap);
-
-			Map<String, Object> allParamMap = new HashMap<String, Object>();
-			if (paramMap != null && !paramMap.isEmpty()) {
-				allParamMap.putAll(paramMap);
-			}
-			allParamMap.put(imgPara, file);
 
 			RequestParams params = new RequestParams(paramMap);
 			// The file is attached only if it exists; otherwise the request posts without it. The
